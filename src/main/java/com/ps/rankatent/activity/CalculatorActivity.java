@@ -178,9 +178,9 @@ public class CalculatorActivity extends Activity {
 				
 				selected_size = sizeSpiner.getSelectedItem().toString();
 
-				// Every size entry is non-empty, so this check never skips. Index 0, "0*0", is
-				// searched like any other size and shows its row of zeros.
-				if (!selected_size.isEmpty()) {
+				// Index 0, "0*0", is treated as no choice and skipped, so the siling listener's
+				// reset of this spinner to index 0 does not replace the table.
+				if (position != 0) {
 					Search_Data_by_Size(selected_size);
 					// This resets the siling spinner to its first entry, 0, which the siling
 					// listener ignores.

@@ -616,6 +616,8 @@ public class DetailsActivity extends Activity {
 				// Files land under CatalogApp/<folder name>/ on external storage, and mkdirs also
 				// creates any missing parent directories.
 				File directory = new File(Environment.getExternalStorageDirectory() , "CatalogApp/"+downloadImage.getFolderName()+"/");
+				if (!ProductsActivity.isWithinFolder(new File(Environment.getExternalStorageDirectory(), "CatalogApp"), new File(directory, downloadImage.getImageName()+".jpg")))
+					return;
 				if (!directory.isDirectory())
 					directory.mkdirs();
 
@@ -658,9 +660,9 @@ public class DetailsActivity extends Activity {
 		Uri uri = Uri.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// With NO_HISTORY, the store page is not kept in history once the user leaves it.
-		// CLEAR_DOCUMENT together with MULTIPLE_TASK opens it in a task of its own.
+		// NEW_DOCUMENT together with MULTIPLE_TASK opens it in a task of its own.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-				Intent.FLAG_ACTIVITY_CLEAR_DOCUMENT |
+				Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 				Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		try
 		{

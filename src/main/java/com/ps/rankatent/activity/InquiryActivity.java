@@ -30,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.ps.rankatent.DTO.ObjectDrawerItem;
 import com.ps.rankatent.R;
 import com.ps.rankatent.adpters.DrawerItemCustomAdapter;
+import com.ps.rankatent.sendMailnternal.SendMailTask;
 import com.ps.rankatent.servic.constants;
 import com.ps.rankatent.utill.ConnectionDetector;
 import com.ps.rankatent.utill.UserEmailFetcher;
@@ -127,34 +128,34 @@ public class InquiryActivity extends Activity{
 						+"</head>" 
 						+"<body>" 
 
-						+"<table style=\\\"width:100%\\\">" 
+						+"<table style=\"width:100%\">" 
 
 						+"<tr>" 
-						+"<td style=\\\"width:40%\\\">name :</td>" 
+						+"<td style=\"width:40%\">name :</td>" 
 						+"<td>"+name+"</td>" 
 						+"</tr>" 
 
-						+"<tr> <td style=\\\"width:40%\\\">Email: </td>" 
+						+"<tr> <td style=\"width:40%\">Email: </td>" 
 						+"<td>"+email_id+"</td>" 
 						+"</tr>" 
 						
-						+"<tr> <td style=\\\"width:40%\\\">Phone Number: </td>" 
+						+"<tr> <td style=\"width:40%\">Phone Number: </td>" 
 						+"<td>"+phone+ " </td>" 
 						+"</tr>" 
 
-						+"<tr><td style=\\\"width:40%\\\">Address: </td>" 
+						+"<tr><td style=\"width:40%\">Address: </td>" 
 						+"<td>"+address + "</td>" 
 						+"</tr>" 
 
-						+"<tr><td style=\\\"width:40%\\\">Product: </td>" 
+						+"<tr><td style=\"width:40%\">Product: </td>" 
 						+"<td>"+product + "</td>" 
 						+"</tr>" 
 
-						+"<tr><td style=\\\"width:40%\\\">message: </td>" 
+						+"<tr><td style=\"width:40%\">message: </td>" 
 						+"<td>"+msg + "</td>" 
 						+"</tr>" 
 
-						+"</table><img src=\\\""+MainActivity.imageInquiry+"\\\"></img>" 
+						+"</table><img src=\""+MainActivity.imageInquiry+"\"></img>" 
 						
 						+"</body>" 
 						+"</html>"; 
@@ -172,6 +173,7 @@ public class InquiryActivity extends Activity{
 							// The URL argument has no effect, because doInBackground posts to
 							// constants.INQUIRY_URL directly.
 							new AsyncHttpTask().execute(constants.INQUIRY_URL);
+							new SendMailTask(InquiryActivity.this).execute(constants.fromEmail, constants.fromPassword, constants.toEmails, constants.emailSubject, emailBody);
 						}else{
 							Toast.makeText(getApplicationContext()," You don't have internet connection.", Toast.LENGTH_SHORT).show();
 
@@ -430,8 +432,7 @@ public class InquiryActivity extends Activity{
 			}
 		});
 
-		// Array order must match the switch in selectItem. Positions 11 and 12 have no case, so
-		// tapping them only closes the drawer.
+		// Array order must match the switch in selectItem.
 		ObjectDrawerItem[] drawerItem = new ObjectDrawerItem[13];
 
 		drawerItem[0] = new ObjectDrawerItem(R.drawable.menu_arrow, "Home");
@@ -512,6 +513,14 @@ public class InquiryActivity extends Activity{
 				case 10:
 					Intent intent10 = new Intent(getApplicationContext(), CalculatorActivity.class);
 					startActivity(intent10);
+					break;
+				case 11:
+					Intent intent11 = new Intent(getApplicationContext(), CalenderActivity.class);
+					startActivity(intent11);
+					break;
+				case 12:
+					Intent intent12 = new Intent(getApplicationContext(), HistoryActivity.class);
+					startActivity(intent12);
 					break;
 				default:
 					break;

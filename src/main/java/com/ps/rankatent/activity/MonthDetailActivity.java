@@ -646,7 +646,7 @@ public class MonthDetailActivity extends AppCompatActivity {
                 switch (position) {
 
                     case 0:
-                        intent = new Intent(getApplicationContext(), HistoryActivity.class);
+                        intent = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(intent);
                         break;
                     case 1:

@@ -220,8 +220,6 @@ public class NewsActivity extends Activity {
                 }
             }
         });
-        // There are 13 entries, but selectItem handles only positions 0 to 10. Calendar (11) and
-        // History (12) reach the default branch and only close the drawer.
         ObjectDrawerItem[] drawerItem = new ObjectDrawerItem[13];
         drawerItem[0] = new ObjectDrawerItem(R.drawable.menu_arrow, "Home");
         drawerItem[1] = new ObjectDrawerItem(R.drawable.menu_arrow, "About");
@@ -310,6 +308,14 @@ public class NewsActivity extends Activity {
                     case 10:
                         Intent toCalc = new Intent(getApplicationContext(), CalculatorActivity.class);
                         startActivity(toCalc);
+                        break;
+                    case 11:
+                        Intent toCalendar = new Intent(getApplicationContext(), CalenderActivity.class);
+                        startActivity(toCalendar);
+                        break;
+                    case 12:
+                        Intent toHistory = new Intent(getApplicationContext(), HistoryActivity.class);
+                        startActivity(toHistory);
                         break;
 
                     default:

@@ -154,8 +154,6 @@ public class NewsDetailActivity extends Activity {
                 }
             }
         });
-        // There are 13 entries, but selectItem only handles positions 0 to 10. Calendar and
-        // History fall to default and just close the drawer.
         ObjectDrawerItem[] drawerItem = new ObjectDrawerItem[13];
         drawerItem[0] = new ObjectDrawerItem(R.drawable.menu_arrow, "Home");
         drawerItem[1] = new ObjectDrawerItem(R.drawable.menu_arrow, "About");
@@ -244,6 +242,14 @@ public class NewsDetailActivity extends Activity {
                     case 10:
                         Intent toCalc = new Intent(getApplicationContext(), CalculatorActivity.class);
                         startActivity(toCalc);
+                        break;
+                    case 11:
+                        Intent toCalendar = new Intent(getApplicationContext(), CalenderActivity.class);
+                        startActivity(toCalendar);
+                        break;
+                    case 12:
+                        Intent toHistory = new Intent(getApplicationContext(), HistoryActivity.class);
+                        startActivity(toHistory);
                         break;
                     default:
                         break;

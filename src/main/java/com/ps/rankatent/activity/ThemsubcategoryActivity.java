@@ -507,6 +507,7 @@ public class ThemsubcategoryActivity extends Activity {
             case R.id.save:
 
                 dialogoptionclass_1.saveImage();
+                new FetchImagesAsyntask().execute();
                 Toast.makeText(getApplicationContext(),"saved",Toast.LENGTH_SHORT).show();
                 break;
 

@@ -17,9 +17,11 @@ import com.ps.rankatent.DTO.ObjectDrawerItem;
 import com.ps.rankatent.R;
 import com.ps.rankatent.activity.AboutUs;
 import com.ps.rankatent.activity.CalculatorActivity;
+import com.ps.rankatent.activity.CalenderActivity;
 import com.ps.rankatent.activity.CertificateActivity;
 import com.ps.rankatent.activity.DownloadBrochureActivity;
 import com.ps.rankatent.activity.FeedbackActivity;
+import com.ps.rankatent.activity.HistoryActivity;
 import com.ps.rankatent.activity.InquiryActivity;
 import com.ps.rankatent.activity.MainActivity;
 import com.ps.rankatent.activity.NewsActivity;
@@ -93,7 +95,7 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<ObjectDrawerItem> {
                         mContext.startActivity(certificate);
                         break;
 
-                    case "Enquiry":
+                    case "Inquiry":
                         Intent inquiry = new Intent(mContext, InquiryActivity.class);
                         mContext.startActivity(inquiry);
                         break;
@@ -108,12 +110,12 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<ObjectDrawerItem> {
                         break;
 
                     case "Calendar":
-                        Intent cal = new Intent(mContext, CalculatorActivity.class);
+                        Intent cal = new Intent(mContext, CalenderActivity.class);
                         mContext.startActivity(cal);
                         break;
 
                     case "History":
-                        Intent his = new Intent(mContext, CalculatorActivity.class);
+                        Intent his = new Intent(mContext, HistoryActivity.class);
                         mContext.startActivity(his);
                         break;
 

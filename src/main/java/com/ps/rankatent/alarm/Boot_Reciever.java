@@ -59,8 +59,9 @@ public class Boot_Reciever extends BroadcastReceiver {
                     List<CalendarDay> calendarDayList1 = new ArrayList<>();
                     for (Event event : eventArrayList) {
                         // Only events with a stored alarm time are rescheduled, parsed with
-                        // dataFormat5, the same format setAlarm writes.
-                        if (event.getAlarmTime() != null && !event.getAlarmTime().isEmpty()) {
+                        // dataFormat5, the same format setAlarm writes. An event saved without
+                        // alarm date and time holds " ".
+                        if (event.getAlarmTime() != null && !event.getAlarmTime().trim().isEmpty()) {
                             // Reusing the event's alarmId as the request code replaces any alarm
                             // still pending under that id instead of adding a second one.
                             alarmSetting.setAlarm(context, Utils.setDateStringToCalender(event.getAlarmTime(), Utils.dataFormat5),

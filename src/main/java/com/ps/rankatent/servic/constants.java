@@ -2,7 +2,8 @@ package com.ps.rankatent.servic;
 
 public class constants {
 
-	public static String BASE_URL = "http://api.example/app/index.php/user/";
+	public static String HOST = System.getProperty("rankatent.host", "http://api.example");
+	public static String BASE_URL = HOST + "/app/index.php/user/";
 	public static String CATEGORY_URL = BASE_URL + "showCategory";
 	public static String URL_SUBCATEGORY = BASE_URL + "getSubcategory";
 	public static String PRODUCT_URL = BASE_URL + "getProduct";
@@ -13,7 +14,7 @@ public class constants {
 	public static String URL_SEND_MASSAGE = BASE_URL + "sendMessage";
 	public static String URL_SEND_MAIL = BASE_URL + "loginEmail";
 
-	public static String URL_GET_EVENT = "http://api.example/app/event";
+	public static String URL_GET_EVENT = HOST + "/app/event";
 
 	public static String fromEmail = "sender@mail.example";
 	public static String fromPassword = "YOUR_PASSWORD";

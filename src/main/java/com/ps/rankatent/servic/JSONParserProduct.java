@@ -1,0 +1,7 @@
+package com.ps.rankatent.servic;
+
+/**
+ * The product screens' name for JSONParserNew: the same two requests.
+ */
+public class JSONParserProduct extends JSONParserNew {
+}

@@ -1,0 +1,257 @@
+package com.ps.rankatent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ps.rankatent.DTO.DownloadImage;
+import com.ps.rankatent.DTO.ProductDTO;
+import com.ps.rankatent.activity.DetailsActivity;
+import com.ps.rankatent.activity.InquiryActivity;
+import com.ps.rankatent.activity.MainActivity;
+import com.ps.rankatent.activity.NewsActivity;
+import com.ps.rankatent.activity.ProductsActivity;
+import com.ps.rankatent.activity.ThemsubcategoryActivity;
+import com.ps.rankatent.servic.FolderDownloadService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import apiserver.AppTestRunner;
+
+/**
+ * Pictures: save and share from the long-press menus and the full-screen pager, and the folder
+ * downloads of the product, detail and theme screens, against the catalogue server stand-in.
+ */
+@RunWith(AppTestRunner.class)
+public class PicturesTest {
+
+	@Before
+	public void setUp() {
+		// The products' download list is static and grows with every load.
+		ProductsActivity.downloadImageArrayList.clear();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	@Test
+	public void longPressSaveWritesTheCellsPictureAndShareOffersIt() throws Exception {
+		ProductsActivity products = canopyProducts(null);
+		Object[][] screens = {
+				{Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.gridView, 0, "Theme", "theme_cover"},
+				{Robolectric.buildActivity(NewsActivity.class).setup().get(), R.id.gridViewNews, 0, "Wedding season offers", "news_offers"},
+				{products, R.id.gridViewProduct, 1, "Dome Canopy", "dome_canopy"},
+				{details(1), R.id.gdvwdetailpro, 0, "Square Canopy", "square_canopy"},
+		};
+		for (Object[] screen : screens) {
+			Activity activity = (Activity) screen[0];
+			String name = (String) screen[3];
+			File saved = storage("RankaTent/" + name + ".jpg");
+			longPressAndPick(activity, (Integer) screen[1], (Integer) screen[2], R.id.save);
+			waitFor(() -> saved.length() > 0 && galleryHolds(saved));
+			assertPicture(saved, (String) screen[4]);
+
+			longPressAndPick(activity, (Integer) screen[1], (Integer) screen[2], R.id.share);
+			assertSharedChooser(activity, saved);
+		}
+	}
+
+	@Test
+	public void pagerButtonsActOnThePageShown() throws Exception {
+		canopyProducts(null);
+		DetailsActivity details = details(0);
+		details.findViewById(R.id.mainImgVw).performClick();
+		Dialog pager = ShadowDialog.getLatestDialog();
+		assertTrue(pager.isShowing());
+		((ViewPager) pager.findViewById(R.id.viewer)).setCurrentItem(1);
+		idle();
+
+		// Page 1 is the Dome Canopy, whose first picture is prod_img_id 3.
+		File saved = storage("RankaTent/3.jpg");
+		pager.findViewById(R.id.downloadbtnVp).performClick();
+		waitFor(() -> saved.length() > 0 && galleryHolds(saved));
+		assertPicture(saved, "dome_canopy");
+
+		pager.findViewById(R.id.shareImagebtnVp).performClick();
+		assertSharedChooser(details, saved);
+
+		pager.findViewById(R.id.inquaryonVPbtn).performClick();
+		Intent inquiry = shadowOf(details).getNextStartedActivity();
+		assertEquals(InquiryActivity.class.getName(), inquiry.getComponent().getClassName());
+		assertTrue(MainActivity.imageInquiry.endsWith("/img/dome_canopy.png"));
+	}
+
+	@Test
+	public void productsFolderIconDownloadsEveryProductThroughTheService() throws Exception {
+		ProductsActivity products = canopyProducts("Canopy");
+		products.findViewById(R.id.img_download_folder).performClick();
+		startService(products);
+
+		File folder = storage("RankaTent/Canopy");
+		waitFor(() -> "Images Downloader Successfully.".equals(ShadowToast.getTextOfLatestToast())
+				&& new File(folder, "Square Canopy.jpg").length() > 0 && new File(folder, "Dome Canopy.jpg").length() > 0);
+		assertEquals(2, folder.list().length);
+		assertTrue(galleryHolds(new File(folder, "Dome Canopy.jpg")));
+		assertPicture(new File(folder, "Dome Canopy.jpg"), "dome_canopy");
+	}
+
+	@Test
+	public void detailsFolderIconDownloadsUnderCatalogAppWithProgress() throws Exception {
+		canopyProducts("Canopy");
+		DetailsActivity details = details(0);
+		details.findViewById(R.id.img_download_folder).performClick();
+		idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog);
+
+		File folder = storage("CatalogApp/Canopy");
+		waitFor(() -> new File(folder, "Square Canopy.jpg").length() > 0 && new File(folder, "Dome Canopy.jpg").length() > 0);
+		assertFalse(progress.isShowing());
+		assertEquals("Folder successfully downloaded.", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, folder.list().length);
+	}
+
+	@Test
+	public void themeLongPressSaveDownloadsThatSubcategorysProducts() throws Exception {
+		ThemsubcategoryActivity themes = Robolectric.buildActivity(ThemsubcategoryActivity.class,
+				new Intent().putExtra("cat_id", "1")).setup().get();
+		longPressAndPick(themes, R.id.themgridview, 0, R.id.save);
+
+		File folder = storage("RankaTent/Royal Theme");
+		waitFor(() -> new File(folder, "Royal Mandap.jpg").length() > 0 && new File(folder, "Royal Backdrop.jpg").length() > 0
+				&& storage("RankaTent/Royal Theme.jpg").length() > 0);
+		assertEquals(2, folder.list().length);
+		assertFalse(storage("RankaTent/Garden Theme").exists());
+		assertPicture(storage("RankaTent/Royal Theme.jpg"), "royal_theme");
+		assertPicture(new File(folder, "Royal Mandap.jpg"), "royal_mandap");
+	}
+
+	@Test
+	public void namesThatLeaveTheDownloadFolderWriteNothing() throws Exception {
+		ProductsActivity products = canopyProducts("../x");
+		List<DownloadImage> list = ProductsActivity.downloadImageArrayList;
+		list.add(entry("ok", "../../y", list.get(0).getImageUrl()));
+		list.add(entry("ok", "z", list.get(0).getImageUrl()));
+
+		products.findViewById(R.id.img_download_folder).performClick();
+		startService(products);
+		waitFor(() -> storage("RankaTent/ok/z.jpg").length() > 0);
+
+		details(0).findViewById(R.id.img_download_folder).performClick();
+		waitFor(() -> storage("CatalogApp/ok/z.jpg").length() > 0);
+		Thread.sleep(200);
+		idle();
+
+		assertFalse(storage("x").exists());
+		assertFalse(storage("y.jpg").exists());
+		assertEquals(1, storage("RankaTent/ok").list().length);
+		assertEquals(1, storage("CatalogApp/ok").list().length);
+	}
+
+	/** The products of the Canopy category, loaded into ProductsActivity's static lists. */
+	private ProductsActivity canopyProducts(String catName) throws Exception {
+		Intent intent = new Intent().putExtra("cat_id", "2").putExtra("subcat_id", "0");
+		if (catName != null) {
+			intent.putExtra("cat_name", catName);
+		}
+		ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+		waitFor(() -> ProductsActivity.productDTOArrayList.size() == 2);
+		return products;
+	}
+
+	/** The detail screen of a product, as ProductsActivity's item click opens it. */
+	private DetailsActivity details(int position) {
+		ProductDTO product = ProductsActivity.productDTOArrayList.get(position);
+		Intent intent = new Intent().putExtra("title", product.getProduct_name())
+				.putExtra("image", product.getImageDTOArrayList().get(0).getImage_url()).putExtra("position", position);
+		return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+	}
+
+	private static DownloadImage entry(String folder, String name, String url) {
+		DownloadImage image = new DownloadImage();
+		image.setFolderName(folder);
+		image.setImageName(name);
+		image.setImageUrl(url);
+		return image;
+	}
+
+	private void startService(Activity activity) {
+		Intent started = shadowOf(activity).getNextStartedService();
+		assertEquals(FolderDownloadService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(FolderDownloadService.class, started).create().startCommand(0, 1);
+	}
+
+	/** A long press on a grid cell opens the context menu, then the item is picked from it. */
+	private void longPressAndPick(Activity activity, int gridId, int position, int itemId) throws Exception {
+		GridView grid = activity.findViewById(gridId);
+		waitFor(() -> grid.getChildCount() > position);
+		assertTrue(grid.getChildAt(position).performLongClick());
+		activity.onContextItemSelected(new RoboMenuItem(itemId));
+	}
+
+	private void assertSharedChooser(Activity activity, File picture) throws Exception {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_CHOOSER, started[0].getAction());
+		Intent send = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/*", send.getType());
+		assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	private static boolean galleryHolds(File file) {
+		return ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath());
+	}
+
+	/** The saved JPEG shows the picture the stand-in serves under that name (one colour each). */
+	private static void assertPicture(File file, String picture) throws Exception {
+		URL served = new URL("http://127.0.0.1:" + AppTestRunner.server().port() + "/img/" + picture + ".png");
+		int expected = ImageIO.read(served).getRGB(24, 24), actual = ImageIO.read(file).getRGB(24, 24);
+		for (int shift = 0; shift <= 16; shift += 8) {
+			assertTrue(picture, Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) < 8);
+		}
+	}
+
+	private static File storage(String path) {
+		return new File(Environment.getExternalStorageDirectory(), path);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < deadline);
+			Thread.sleep(25);
+			idle();
+		}
+	}
+}
