@@ -181,7 +181,9 @@ public class CalendarTest {
 	}
 
 	@Test
-	public void alarmWithinAMinuteOpensTheReminderWhoseStopButtonSilencesCancelsAndCloses() {
+	public void alarmWithinAMinuteOpensTheReminderWhoseStopButtonSilencesCancelsAndCloses() throws Exception {
+		// the alarm keeps minutes only: set and receive it within one minute of the clock
+		while (Calendar.getInstance().get(Calendar.SECOND) >= 58) Thread.sleep(100);
 		AlarmSetting.setAlarm(app, Calendar.getInstance(), "Wedding", "Hall", "555", "05-03-2018", "Gifts", "1430");
 		// delivered while still scheduled, so that stopping it has an alarm to cancel
 		app.sendBroadcast(shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent());
