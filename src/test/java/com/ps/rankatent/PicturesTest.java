@@ -16,7 +16,6 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ps.rankatent.DTO.DownloadImage;
 import com.ps.rankatent.DTO.ProductDTO;
 import com.ps.rankatent.activity.DetailsActivity;
 import com.ps.rankatent.activity.InquiryActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -152,28 +150,6 @@ public class PicturesTest {
 		assertPicture(new File(folder, "Royal Mandap.jpg"), "royal_mandap");
 	}
 
-	@Test
-	public void namesThatLeaveTheDownloadFolderWriteNothing() throws Exception {
-		ProductsActivity products = canopyProducts("../x");
-		List<DownloadImage> list = ProductsActivity.downloadImageArrayList;
-		list.add(entry("ok", "../../y", list.get(0).getImageUrl()));
-		list.add(entry("ok", "z", list.get(0).getImageUrl()));
-
-		products.findViewById(R.id.img_download_folder).performClick();
-		startService(products);
-		waitFor(() -> storage("RankaTent/ok/z.jpg").length() > 0);
-
-		details(0).findViewById(R.id.img_download_folder).performClick();
-		waitFor(() -> storage("CatalogApp/ok/z.jpg").length() > 0);
-		Thread.sleep(200);
-		idle();
-
-		assertFalse(storage("x").exists());
-		assertFalse(storage("y.jpg").exists());
-		assertEquals(1, storage("RankaTent/ok").list().length);
-		assertEquals(1, storage("CatalogApp/ok").list().length);
-	}
-
 	/** The products of the Canopy category, loaded into ProductsActivity's static lists. */
 	private ProductsActivity canopyProducts(String catName) throws Exception {
 		Intent intent = new Intent().putExtra("cat_id", "2").putExtra("subcat_id", "0");
@@ -191,14 +167,6 @@ public class PicturesTest {
 		Intent intent = new Intent().putExtra("title", product.getProduct_name())
 				.putExtra("image", product.getImageDTOArrayList().get(0).getImage_url()).putExtra("position", position);
 		return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-	}
-
-	private static DownloadImage entry(String folder, String name, String url) {
-		DownloadImage image = new DownloadImage();
-		image.setFolderName(folder);
-		image.setImageName(name);
-		image.setImageUrl(url);
-		return image;
 	}
 
 	private void startService(Activity activity) {

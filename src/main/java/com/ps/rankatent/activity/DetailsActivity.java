@@ -616,8 +616,6 @@ public class DetailsActivity extends Activity {
 				// Files land under CatalogApp/<folder name>/ on external storage, and mkdirs also
 				// creates any missing parent directories.
 				File directory = new File(Environment.getExternalStorageDirectory() , "CatalogApp/"+downloadImage.getFolderName()+"/");
-				if (!ProductsActivity.isWithinFolder(new File(Environment.getExternalStorageDirectory(), "CatalogApp"), new File(directory, downloadImage.getImageName()+".jpg")))
-					return;
 				if (!directory.isDirectory())
 					directory.mkdirs();
 

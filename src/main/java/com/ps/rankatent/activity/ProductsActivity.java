@@ -706,7 +706,7 @@ public class ProductsActivity extends Activity {
 	 * which lies outside <storage>/RankaTent/ and is rejected. If a path cannot be resolved, the
 	 * result is false and nothing is written.
 	 */
-	public static boolean isWithinFolder(File baseFolder, File file) {
+	private static boolean isWithinFolder(File baseFolder, File file) {
 		try {
 			String basePath = baseFolder.getCanonicalPath() + File.separator;
 			return file.getCanonicalPath().startsWith(basePath);

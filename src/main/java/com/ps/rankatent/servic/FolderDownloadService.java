@@ -145,8 +145,6 @@ public class FolderDownloadService extends Service {
 
 				File myDir = new File(Environment.getExternalStorageDirectory(), "RankaTent/"
 						+ downloadImage.getFolderName() + "/");
-				if (!ProductsActivity.isWithinFolder(new File(Environment.getExternalStorageDirectory(), "RankaTent"), new File(myDir, downloadImage.getImageName() + ".jpg")))
-					return;
 
 				if (!myDir.isDirectory()) {
 

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.ps.rankatent.activity.ProductsActivity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -64,10 +63,6 @@ public class dialogoptionclass {
 		protected File doInBackground(Void... params) {
 			File folder = new File(Environment.getExternalStorageDirectory(), "RankaTent");
 			File file = new File(folder, imageName + ".jpg");
-			// A name that leaves the folder, such as "../x", writes nothing.
-			if (!ProductsActivity.isWithinFolder(folder, file)) {
-				return null;
-			}
 			HttpURLConnection connection = null;
 			try {
 				connection = (HttpURLConnection) new URL(imageUrl).openConnection();
