@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.media.Ringtone;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -113,11 +115,13 @@ public class CalendarTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone screen
 	public void monthDetailMarksServerAndStoredDaysAndListsThePickedDay() {
 		// the stand-in's dates of next month are the 3rd and the 15th
 		Calendar next = Calendar.getInstance();
 		next.add(Calendar.MONTH, 1);
 		new EventDataHelper(app).addEvents(event("Wedding", day(next, 8), " ", "0"));
+		new EventDataHelper(app).addEvents(event("Reception", day(next, 8), " ", "0"));
 		MonthDetailActivity screen = openMonth(next);
 		MaterialCalendarView calendar = screen.findViewById(R.id.materialCalenderView);
 		assertEquals(CalendarDay.from(next).getMonth(), calendar.getCurrentDate().getMonth());
@@ -129,9 +133,18 @@ public class CalendarTest {
 
 		dayView(calendar, next, 8).performClick();
 		ListView list = screen.findViewById(R.id.list_dateData);
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		assertEquals(day(next, 8), ((TextView) screen.findViewById(R.id.text_curruntdate)).getText().toString());
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		TextView dayLine = screen.findViewById(R.id.text_curruntdate);
+		assertEquals(day(next, 8), dayLine.getText().toString());
 		assertEquals("Wedding", ((Event) list.getAdapter().getItem(0)).getName());
+		assertEquals("Reception", ((Event) list.getAdapter().getItem(1)).getName());
+
+		// the day line and both event rows show below the calendar, on the screen
+		idle();
+		assertEquals(2, list.getChildCount());
+		for (View shown : new View[]{dayLine, list.getChildAt(0), list.getChildAt(1)}) {
+			assertTrue(shown.getHeight() > 0 && shown.getGlobalVisibleRect(new Rect()));
+		}
 	}
 
 	@Test
