@@ -122,6 +122,7 @@ public class CalendarTest {
 		next.add(Calendar.MONTH, 1);
 		new EventDataHelper(app).addEvents(event("Wedding", day(next, 8), " ", "0"));
 		new EventDataHelper(app).addEvents(event("Reception", day(next, 8), " ", "0"));
+		new EventDataHelper(app).addEvents(event("Meeting", day(next, 20), " ", "0"));
 		MonthDetailActivity screen = openMonth(next);
 		MaterialCalendarView calendar = screen.findViewById(R.id.materialCalenderView);
 		assertEquals(CalendarDay.from(next).getMonth(), calendar.getCurrentDate().getMonth());
@@ -144,6 +145,14 @@ public class CalendarTest {
 		assertEquals(2, list.getChildCount());
 		for (View shown : new View[]{dayLine, list.getChildAt(0), list.getChildAt(1)}) {
 			assertTrue(shown.getHeight() > 0 && shown.getGlobalVisibleRect(new Rect()));
+		}
+
+		// picking back and forth lays the list out while its rows reload, without a crash
+		for (int i = 0; i < 40; i++) {
+			dayView(calendar, next, 20).performClick();
+			poll(list, 1);
+			dayView(calendar, next, 8).performClick();
+			poll(list, 2);
 		}
 	}
 
@@ -178,6 +187,15 @@ public class CalendarTest {
 		assertEquals(2, new EventDataHelper(app).getAllEvents().size());
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		waitFor(() -> list.getAdapter().getCount() == 2);
+
+		// events added in a row, each reloading the list while it is laid out, without a crash
+		for (int count = 3; count <= 27; count++) {
+			screen.findViewById(R.id.fb_addEvent).performClick();
+			form = ShadowDialog.getLatestDialog();
+			((EditText) form.findViewById(R.id.text_name_dialog)).setText("Meeting " + count);
+			form.findViewById(R.id.btn_done_dialog).performClick();
+			poll(list, count);
+		}
 	}
 
 	@Test
@@ -389,6 +407,15 @@ public class CalendarTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper in 5 ms steps, with no sleep, until the list is laid out with that many events, for at most 10 s. */
+	private static void poll(ListView list, int count) {
+		long deadline = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+		while (list.getCount() != count || list.isLayoutRequested()) {
+			assertTrue("timed out", System.nanoTime() < deadline);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+		}
 	}
 
 	/** AsyncTasks run on real threads: polls until the condition holds, for at most 10 s. */
