@@ -9,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -181,10 +182,19 @@ public class FrameTest {
 
 	@Test
 	public void headerCallsBlinksAndOpensTheCalculatorOnEveryScreen() {
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // MainActivity asks no more
 		for (Intent screen : screens()) {
 			Activity a = start(screen);
 			String name = a.getClass().getSimpleName();
+			// without the call permission the tap asks for it and calls nobody
 			a.findViewById(R.id.callusbtn).performClick();
+			assertEquals(name, "android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+			assertNull(name, shadowOf(a).getNextStartedActivity());
+			assertArrayEquals(name, new String[]{Manifest.permission.CALL_PHONE},
+					shadowOf(a).getLastRequestedPermission().requestedPermissions);
+			shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+			a.findViewById(R.id.callusbtn).performClick();
+			shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
 			Intent call = shadowOf(a).getNextStartedActivity();
 			assertEquals(name, Intent.ACTION_CALL, call.getAction());
 			assertEquals(name, "tel", call.getData().getScheme());

@@ -1,9 +1,11 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ps.rankatent.DTO.ObjectDrawerItem;
@@ -70,8 +74,12 @@ public class BaseActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				// Calling directly needs the CALL_PHONE permission; without it startActivity
-				// throws SecurityException.
+				// ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+				// is granted, the tap asks for it and the next tap calls.
+				if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(BaseActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+					return;
+				}
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 				callIntent.setData(Uri.parse("tel:+910000000000"));
 				startActivity(callIntent);

@@ -1,9 +1,11 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -24,6 +26,8 @@ import android.widget.TableRow.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ps.rankatent.DTO.ObjectDrawerItem;
@@ -163,8 +167,12 @@ public class CalculatorActivity extends Activity {
 		((ImageButton) findViewById(R.id.callusbtn))
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						// ACTION_CALL places the call directly and needs the CALL_PHONE
-						// permission. Without it, startActivity throws SecurityException.
+						// ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+						// is granted, the tap asks for it and the next tap calls.
+						if (ContextCompat.checkSelfPermission(CalculatorActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+							ActivityCompat.requestPermissions(CalculatorActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+							return;
+						}
 						Intent i = new Intent(Intent.ACTION_CALL);
 						i.setData(Uri.parse("tel:+915550100000"));
 						startActivity(i);

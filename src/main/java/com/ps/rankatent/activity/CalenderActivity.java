@@ -1,8 +1,10 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -19,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,8 +163,12 @@ public class CalenderActivity extends Activity {
 
             public void onClick(View v) {
 
-                // ACTION_CALL places the call with no dialer step and needs the CALL_PHONE
-                // permission at run time, or startActivity throws SecurityException.
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+                // is granted, the tap asks for it and the next tap calls.
+                if (ContextCompat.checkSelfPermission(CalenderActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(CalenderActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                    return;
+                }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:+15550100000"));
                 startActivity(callIntent);

@@ -1,10 +1,12 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -30,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
@@ -165,8 +169,12 @@ public class HistoryActivity extends AppCompatActivity {
 
         callusbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // ACTION_CALL places the call directly rather than opening the dialer, which
-                // requires the CALL_PHONE permission at runtime.
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+                // is granted, the tap asks for it and the next tap calls.
+                if (ContextCompat.checkSelfPermission(HistoryActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(HistoryActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                    return;
+                }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:+15550100199"));
                 startActivity(callIntent);

@@ -1,5 +1,6 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -8,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -25,6 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ps.rankatent.DTO.ObjectDrawerItem;
@@ -386,8 +390,12 @@ public class InquiryActivity extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				// ACTION_CALL dials immediately, with no confirmation screen. Android requires the
-				// CALL_PHONE permission for it, otherwise startActivity throws SecurityException.
+				// ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+				// is granted, the tap asks for it and the next tap calls.
+				if (ContextCompat.checkSelfPermission(InquiryActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(InquiryActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+					return;
+				}
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 				callIntent.setData(Uri.parse("tel:"+"+915550100199"));
 				startActivity(callIntent);

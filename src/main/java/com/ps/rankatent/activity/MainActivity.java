@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ps.rankatent.DTO.CategoryDTO;
@@ -178,8 +179,12 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                // ACTION_CALL places the call without a confirming dialer step and needs the
-                // CALL_PHONE permission at run time.
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+                // is granted, the tap asks for it and the next tap calls.
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:+15550100"));
                 startActivity(intent);

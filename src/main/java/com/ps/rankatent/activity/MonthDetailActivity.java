@@ -1,10 +1,12 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -29,6 +31,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
@@ -566,8 +570,12 @@ public class MonthDetailActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // ACTION_CALL places the call directly rather than opening the dialer, and it
-                // needs the CALL_PHONE permission.
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+                // is granted, the tap asks for it and the next tap calls.
+                if (ContextCompat.checkSelfPermission(MonthDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(MonthDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                    return;
+                }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:+10000000000"));
                 startActivity(callIntent);   //this function will initiate the call

@@ -1,10 +1,12 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -25,6 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ps.rankatent.DTO.GridItem;
@@ -127,8 +131,12 @@ public class NewsActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // ACTION_CALL places the call directly rather than opening the dialer, which
-                // requires the CALL_PHONE permission at run time.
+                // ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+                // is granted, the tap asks for it and the next tap calls.
+                if (ContextCompat.checkSelfPermission(NewsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(NewsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                    return;
+                }
                 Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                 phoneIntent.setData(Uri.parse("tel:+910000000000"));
                 startActivity(phoneIntent);

@@ -1,11 +1,13 @@
 package com.ps.rankatent.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
@@ -29,6 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.ps.rankatent.DTO.DownloadImage;
@@ -213,6 +217,12 @@ public class ProductsActivity extends Activity {
 		imgBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it
+				// is granted, the tap asks for it and the next tap calls.
+				if (ContextCompat.checkSelfPermission(ProductsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(ProductsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_CALL);
 				intent.setData(Uri.parse("tel:+15550100000"));
 				startActivity(intent);
