@@ -55,12 +55,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
@@ -154,6 +156,12 @@ public class CalendarTest {
 			dayView(calendar, next, 8).performClick();
 			poll(list, 2);
 		}
+
+		// between the day's reading and its result the adapter still holds what the list was told
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		dayView(calendar, next, 20).performClick();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		poll(list, 1);
 	}
 
 	@Test
@@ -175,8 +183,9 @@ public class CalendarTest {
 		Event stored = new EventDataHelper(app).getAllEvents().get(0);
 		assertEquals("Hall", stored.getEventPlace());
 		assertEquals(firstDay, stored.getEventDate());
-		assertEquals("95", stored.getAlarmId());
-		assertAlarm(new GregorianCalendar(2030, 0, 2, 9, 5), 95);
+		int minute = (int) (new GregorianCalendar(2030, 0, 2, 9, 5).getTimeInMillis() / 60000);
+		assertEquals(String.valueOf(minute), stored.getAlarmId());
+		assertAlarm(new GregorianCalendar(2030, 0, 2, 9, 5), minute);
 		ListView list = screen.findViewById(R.id.list_dateData);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 
@@ -196,6 +205,14 @@ public class CalendarTest {
 			form.findViewById(R.id.btn_done_dialog).performClick();
 			poll(list, count);
 		}
+
+		// the same time a day later is another alarm
+		screen.findViewById(R.id.fb_addEvent).performClick();
+		form = ShadowDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.text_name_dialog)).setText("Party");
+		pickAlarm(screen, form, 2030, 0, 3, 9, 5);
+		form.findViewById(R.id.btn_done_dialog).performClick();
+		assertEquals(2, alarms.getScheduledAlarms().size());
 	}
 
 	@Test
@@ -203,12 +220,29 @@ public class CalendarTest {
 		Calendar month = Calendar.getInstance();
 		new EventDataHelper(app).addEvents(event("Wedding", day(month, 1), "2030-1-2 9 : 5", "95"));
 		MonthDetailActivity detail = openMonth(month);
-		dayView(detail.findViewById(R.id.materialCalenderView), month, 1).performClick();
+		MaterialCalendarView calendar = detail.findViewById(R.id.materialCalenderView);
+		waitFor(() -> mark(calendar, month, 1) == app.getColor(R.color.event_stored));
+		dayView(calendar, month, 1).performClick();
 		editThenDelete(detail, detail.findViewById(R.id.list_dateData));
+		// the day without events loses its mark
+		waitFor(() -> mark(calendar, month, 1) == 0);
 
 		new EventDataHelper(app).addEvents(event("Wedding", day(month, 1), "2030-1-2 9 : 5", "95"));
-		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-		editThenDelete(history, history.findViewById(R.id.history_lv));
+		ActivityController<HistoryActivity> shown = Robolectric.buildActivity(HistoryActivity.class).setup();
+		HistoryActivity history = shown.get();
+		ListView list = history.findViewById(R.id.history_lv);
+		editThenDelete(history, list);
+
+		// on resume the rows reload; before their result the adapter still holds what the list was told
+		new EventDataHelper(app).addEvents(event("Meeting", day(month, 2), " ", "0"));
+		shown.pause().resume();
+		waitFor(() -> list.getCount() == 1);
+		new EventDataHelper(app).addEvents(event("Dinner", day(month, 3), " ", "0"));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shown.pause().resume();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		idle();
+		assertEquals(2, list.getCount());
 	}
 
 	@Test
@@ -278,7 +312,8 @@ public class CalendarTest {
 		assertEquals(DemoActivity.class.getName(),
 				app.getPackageManager().resolveActivity(target, 0).activityInfo.name);
 
-		DemoActivity demo = Robolectric.buildActivity(DemoActivity.class, target).setup().get();
+		DemoActivity demo = Robolectric.buildActivity(DemoActivity.class, target).setup().recreate().get();
+		assertEquals(1, demo.getSupportFragmentManager().getFragments().size());
 		AlertDemo alert = (AlertDemo) demo.getSupportFragmentManager().findFragmentByTag("AlertDemo");
 		AlertDialog dialog = (AlertDialog) alert.getDialog();
 		assertTrue(dialog.isShowing());
@@ -303,6 +338,13 @@ public class CalendarTest {
 		longPress(screen, list, R.id.edit);
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertEquals("Wedding", ((EditText) form.findViewById(R.id.text_name_dialog)).getText().toString());
+		// renamed with no new alarm picked: the alarm time stays
+		((EditText) form.findViewById(R.id.text_name_dialog)).setText("Feast");
+		form.findViewById(R.id.btn_done_dialog).performClick();
+		assertEquals("2030-1-2 9 : 5", new EventDataHelper(app).getAllEvents().get(0).getAlarmTime());
+		waitFor(() -> "Feast".equals(((Event) list.getAdapter().getItem(0)).getName()));
+		longPress(screen, list, R.id.edit);
+		form = ShadowDialog.getLatestDialog();
 		((EditText) form.findViewById(R.id.text_name_dialog)).setText("Party");
 		pickAlarm(screen, form, 2031, 1, 3, 10, 20);
 		form.findViewById(R.id.btn_done_dialog).performClick();

@@ -46,8 +46,8 @@ public class CalenderActivity extends Activity {
     MonthsViewAdapter monthsViewAdapter;
 
     /**
-     * Set in onCreate to the most recently created instance; nothing in this class clears it
-     * again.
+     * Set in onCreate to the most recently created instance; cleared when that instance is
+     * destroyed.
      */
     public static CalenderActivity mActivity = null;
     public String title = "Calender";
@@ -93,6 +93,14 @@ public class CalenderActivity extends Activity {
         // Being offline only shows a toast; the screen still loads.
         if (!connectionDetector.isConnectingToInternet()) {
             Toast.makeText(getApplicationContext(), " You don't have internet connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
         }
     }
 
@@ -357,7 +365,7 @@ public class CalenderActivity extends Activity {
      */
     protected void rateThisApp() {
         Uri uri = Uri
-                .parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+                .parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
 
         try {

@@ -12,7 +12,10 @@ public class DemoActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        (new AlertDemo()).show(getSupportFragmentManager(),
-                "AlertDemo");
+        // A recreated screen gets its alert back from the saved state.
+        if (savedInstanceState == null) {
+            (new AlertDemo()).show(getSupportFragmentManager(),
+                    "AlertDemo");
+        }
     }
 }

@@ -311,7 +311,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     protected void rateThisApp() {
-        Uri uri = Uri.parse("http://play.google.com/store/apps//details?id="
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id="
                 + "com.ps.rankatent");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
         try {
@@ -361,14 +361,9 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // Clearing first keeps repeated resumes from adding every event again.
-            eventArrayList.clear();
-            // A null result from getAllEvents leaves the list empty instead of failing in addAll.
-            if (eventDataHelper.getAllEvents() != null) {
-
-                eventArrayList.addAll(eventDataHelper.getAllEvents());
-            }
-            return null;
+            // Read here; the list the shown adapter reads changes only in onPostExecute, on the UI
+            // thread.
+            return eventDataHelper.getAllEvents();
         }
 
         @Override
@@ -376,6 +371,12 @@ public class HistoryActivity extends AppCompatActivity {
             super.onPostExecute(o);
             if (prodressbar != null) {
                 prodressbar.setVisibility(View.GONE);
+            }
+            // Clearing first keeps repeated resumes from adding every event again. A null result
+            // from getAllEvents leaves the list empty instead of failing in addAll.
+            eventArrayList.clear();
+            if (o != null) {
+                eventArrayList.addAll((ArrayList<Event>) o);
             }
 
             // A new adapter is built on every load, so eventsAdapter always wraps the current
@@ -457,16 +458,15 @@ public class HistoryActivity extends AppCompatActivity {
                         Toast.makeText(HistoryActivity.this, "Please fill name at least.", Toast.LENGTH_SHORT).show();
                     } else {
                         // Joins the picker texts into one string. For example, a date of
-                        // "2024-3-7" and a time of "9 : 5" give "2024-3-7 9 : 5". If both pickers
-                        // were left untouched, the result is the texts' current contents around a
-                        // single space.
+                        // "2024-3-7" and a time of "9 : 5" give "2024-3-7 9 : 5". Unless both
+                        // were picked, the stored alarm time is kept.
                         String currentAlarmTime = calenderdate + " " + calendertime;
                         Utils.setDateStringToCalender(currentAlarmTime, Utils.dataFormat5);
                         Event event1 = new Event();
                         event1.setEventPlace(place);
                         event1.setName(name);
                         event1.setContactNum(number);
-                        event1.setAlarmTime(currentAlarmTime);
+                        event1.setAlarmTime(calenderdate.isEmpty() || calendertime.isEmpty() ? event.getAlarmTime() : currentAlarmTime);
                         // The original alarm id, event date and row id are carried over so
                         // UpdateEvent rewrites the same record and the same alarm is rescheduled.
                         event1.setAlarmId(event.getAlarmId());

@@ -76,6 +76,7 @@ public class MonthDetailActivity extends AppCompatActivity {
     public String title = "Calender";
     private String[] mNavigationDrawerItemTitles;
     MaterialCalendarView materialCalenderView;
+    EventDecorator bookedDecorator;
     EventDataHelper eventDataHelper;
     ListView list_dateData;
     EventsAdapter eventsAdapter;
@@ -183,10 +184,10 @@ public class MonthDetailActivity extends AppCompatActivity {
                         // parses, both here and in setAlarmForEvent.
                         String timeWithDate = date + " " + time;
                         Calendar calendartime = Utils.setDateStringToCalender(timeWithDate, Utils.dataFormat5);
-                        // The alarm id is the hour followed by the minute, with no padding and no
-                        // separator. For example, 14:30 gives "1430" and 9:05 gives "95". The same
-                        // id is handed to AlarmSetting here and is used later to cancel the alarm.
-                        String alarmId = "" + calendartime.get(Calendar.HOUR_OF_DAY) + calendartime.get(Calendar.MINUTE);
+                        // The alarm id is the alarm's minute counted from 1970, so alarms at other
+                        // days or times get other ids. The same id is handed to AlarmSetting here
+                        // and is used later to cancel the alarm.
+                        String alarmId = "" + calendartime.getTimeInMillis() / 60000;
                         Event event = new Event();
                         event.setEventPlace(place);
                         event.setName(name);
@@ -483,7 +484,8 @@ public class MonthDetailActivity extends AppCompatActivity {
                         event1.setEventPlace(place);
                         event1.setName(name);
                         event1.setContactNum(contact);
-                        event1.setAlarmTime(timeWithDate);
+                        // Unless both date and time were picked, the stored alarm time is kept.
+                        event1.setAlarmTime(date.isEmpty() || time.isEmpty() ? event.getAlarmTime() : timeWithDate);
                         // Keeps the original alarm id, event date and row id. The update then
                         // targets the same row, and the old alarm can be cancelled and rescheduled
                         // under the same id.
@@ -718,7 +720,7 @@ public class MonthDetailActivity extends AppCompatActivity {
      * intent is retried with the web address.
      */
     protected void rateThisApp() {
-        Uri uri = Uri.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
         Intent gotoMarket = new Intent(Intent.ACTION_VIEW);
         try {
             gotoMarket.setData(Uri.parse("market://details?id=com.ps.rankatent"));
@@ -732,8 +734,8 @@ public class MonthDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the events for mSelectedDate into the same list the adapter is bound to. Only a
-     * notifyDataSetChanged is needed afterwards, and it runs in onPostExecute on the UI thread.
+     * Reads the events for mSelectedDate, then puts them into the same list the adapter is bound
+     * to in onPostExecute, on the UI thread, right before notifyDataSetChanged.
      */
     class getDataAcyntask extends AsyncTask {
         @Override
@@ -746,11 +748,7 @@ public class MonthDetailActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            if (eventArrayList != null) {
-                eventArrayList.clear();
-                eventArrayList.addAll(eventDataHelper.getEvents(mSelectedDate));
-            }
-            return null;
+            return eventDataHelper.getEvents(mSelectedDate);
         }
 
         @Override
@@ -759,13 +757,17 @@ public class MonthDetailActivity extends AppCompatActivity {
             if (prodressbar != null) {
                 prodressbar.setVisibility(View.GONE);
             }
+            if (eventArrayList != null) {
+                eventArrayList.clear();
+                eventArrayList.addAll((ArrayList<Event>) o);
+            }
             eventsAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Marks every day that has a stored event with a red circle. Each run adds a new decorator to
-     * the calendar.
+     * Marks every day that has a stored event with a red circle. Each run replaces the red
+     * decorator of the run before, so a day whose events are gone loses its mark.
      */
     private class setMyBookedEvents extends AsyncTask<String, Void, List<CalendarDay>> {
         @Override
@@ -817,7 +819,9 @@ public class MonthDetailActivity extends AppCompatActivity {
             if (isFinishing()) {
                 return;
             }
-            materialCalenderView.addDecorator(new EventDecorator(getResources().getDrawable(R.drawable.bg_circle_red), dates));
+            materialCalenderView.removeDecorator(bookedDecorator);
+            bookedDecorator = new EventDecorator(getResources().getDrawable(R.drawable.bg_circle_red), dates);
+            materialCalenderView.addDecorator(bookedDecorator);
         }
     }
 

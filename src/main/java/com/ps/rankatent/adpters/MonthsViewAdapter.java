@@ -63,9 +63,9 @@ public class MonthsViewAdapter extends RecyclerView.Adapter<MonthsViewAdapter.My
 
         // Each row shows the month held by the Calendar at its position.
         holder.calendarView.setMonth(monthArray.get(position));
-        // grid is reached through the CalendarView class, not through holder.calendarView. Every
-        // bind therefore sets the listener on that one shared field, and the last bind wins. The
-        // month sent is the one at the most recently bound position.
+        // grid is reached through the CalendarView class, not through holder.calendarView, but
+        // setMonth above has just pointed it at this row's own day grid, so each row's grid sends
+        // the month bound to that row.
         CalendarView.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

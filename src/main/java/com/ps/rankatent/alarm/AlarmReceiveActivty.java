@@ -49,7 +49,7 @@ public class AlarmReceiveActivty extends AppCompatActivity {
 
     /**
      * Latest created instance, so the receiver can close an open alarm screen before starting a
-     * new one.
+     * new one; cleared when that screen is destroyed.
      */
     public static AlarmReceiveActivty alarmReceiveActivty;
 
@@ -157,6 +157,9 @@ public class AlarmReceiveActivty extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (alarmReceiveActivty == this) {
+            alarmReceiveActivty = null;
+        }
 
         try {
             if (ringtone.isPlaying())

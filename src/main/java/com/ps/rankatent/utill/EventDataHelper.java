@@ -96,6 +96,7 @@ public class EventDataHelper extends SQLiteOpenHelper {
 				Log.e("id= ", 0+"");
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;	
 	}
 
@@ -119,6 +120,7 @@ public class EventDataHelper extends SQLiteOpenHelper {
 				Log.e("id= ", 0+"");
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;	
 	}
 
@@ -133,6 +135,7 @@ public class EventDataHelper extends SQLiteOpenHelper {
 				Log.e("id= ", 0+"");
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;	
 	}
 
