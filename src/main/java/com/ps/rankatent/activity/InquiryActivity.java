@@ -299,6 +299,7 @@ public class InquiryActivity extends Activity{
 				} catch (UnsupportedEncodingException uee) {
 					uee.printStackTrace();
 				}
+				httpclient.getConnectionManager().shutdown();
 
 			} catch(Exception exception) {
 				exception.printStackTrace();
@@ -328,13 +329,12 @@ public class InquiryActivity extends Activity{
 								// The name is reset to a single space rather than empty. The email
 								// field is kept because it was prefilled.
 								Ename.setText(" ");
-								// Clearing the EditText leaves the phone String field holding the
-								// submitted number, which SendMSGTask below reads. Keep this order
-								// if that field is ever reset.
+								// SendMSGTask gets the submitted number with its request, so a
+								// later submit that resets the phone field can't change it.
 								Ephone.setText("");
 								Eaddress.setText("");
 								Emsg.setText("");
-								new SendMSGTask(getApplicationContext()).execute(constants.URL_SEND_MASSAGE);
+								new SendMSGTask(getApplicationContext()).execute(constants.URL_SEND_MASSAGE, phone);
 							}
 					}
 
@@ -541,7 +541,7 @@ public class InquiryActivity extends Activity{
 	 * URI. The same intent, flags included, is reused for both attempts.
 	 */
 	protected void rateThisApp() {
-		String url ="http://play.google.com/store/apps//details?id=com.ps.rankatent";
+		String url ="http://play.google.com/store/apps/details?id=com.ps.rankatent";
 		Uri link = Uri.parse(url);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		// NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT with MULTIPLE_TASK
@@ -599,7 +599,7 @@ public class InquiryActivity extends Activity{
 				MultipartEntity reqEntity = new MultipartEntity(
 						HttpMultipartMode.BROWSER_COMPATIBLE);
 
-				reqEntity.addPart("mobile_no", new StringBody(phone));
+				reqEntity.addPart("mobile_no", new StringBody(uri[1]));
 				reqEntity.addPart("type", new StringBody("2"));
 				httppost.setEntity(reqEntity);
 
@@ -616,6 +616,7 @@ public class InquiryActivity extends Activity{
 					stringBuffer.append(line + LineSeparator);
 				}
 				responseString = stringBuffer.toString();
+				httpclient.getConnectionManager().shutdown();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {

@@ -25,6 +25,7 @@ protected Object doInBackground(Object... params) {
 		Log.i("SendMailTask", "Mail Sent.");
 	} catch (Exception e) {
 		Log.e("SendMailTask", e.getMessage(), e);
+		return e;
 	}
 	return null;
 }
@@ -33,7 +34,9 @@ public void onProgressUpdate(Object... values) {
 }
 @Override
 public void onPostExecute(Object result) {
-	Log.v("ranka", " mail sent success");
+	// A failure comes back as its exception, already logged.
+	if (result == null)
+		Log.v("ranka", " mail sent success");
 }
 
 }
