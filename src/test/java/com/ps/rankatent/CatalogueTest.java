@@ -1,6 +1,7 @@
 package com.ps.rankatent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -255,6 +258,14 @@ public class CatalogueTest {
 		assertEquals("Wedding season offers", ((TextView) detail.findViewById(R.id.newtitle)).getText().toString());
 		ImageView picture = detail.findViewById(R.id.newsDetailiImage);
 		waitFor(() -> picture.getDrawable() != null);
+
+		// left while the news load (their task held back): the loading dialog goes with the screen
+		ShadowPausedAsyncTask.overrideExecutor(command -> { });
+		ActivityController<NewsActivity> left = Robolectric.buildActivity(NewsActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		left.pause().stop().destroy();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test

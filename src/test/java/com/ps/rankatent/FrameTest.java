@@ -79,7 +79,7 @@ import apiserver.AppTestRunner;
 public class FrameTest {
 
 	private static final String MARKET = "market://details?id=com.ps.rankatent";
-	private static final String WEB = "http://play.google.com/store/apps//details?id=com.ps.rankatent";
+	private static final String WEB = "http://play.google.com/store/apps/details?id=com.ps.rankatent";
 	private static final Uri BROCHURE = Uri.withAppendedPath(FileProvider.CONTENT_URI, "rankatentsuppliers.pdf");
 
 	/** What each of the 13 drawer positions starts: a screen, the share chooser, or the store link. */
@@ -158,9 +158,7 @@ public class FrameTest {
 			assertEquals(name, ENTRIES.length, list.getCount());
 			for (int i = 0; i < ENTRIES.length; i++) {
 				list.performItemClick(null, i, i);
-				// BaseActivity's About entry, which its subclasses share, starts BaseActivity (its About).
-				Object expected = i == 1 && a instanceof BaseActivity ? BaseActivity.class : ENTRIES[i];
-				assertStarted(name + " entry " + i, expected, shadowOf(a).getNextStartedActivity());
+				assertStarted(name + " entry " + i, ENTRIES[i], shadowOf(a).getNextStartedActivity());
 			}
 			assertTrue(name, toggle(a, R.id.togglebutton1));
 			assertFalse(name, toggle(a, R.id.togglebutton));
@@ -174,7 +172,7 @@ public class FrameTest {
 		for (int i = 0; i < ENTRIES.length; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			row.findViewById(R.id.imageViewIcon).performClick();
-			Object expected = i == 6 ? "http://play.google.com/store/apps//details?id=com.example.rankatent" : ENTRIES[i];
+			Object expected = i == 6 ? "http://play.google.com/store/apps/details?id=com.example.rankatent" : ENTRIES[i];
 			assertStarted("icon " + i, expected, shadowOf(main).getNextStartedActivity());
 		}
 		assertTrue(main.isFinishing());
@@ -336,6 +334,17 @@ public class FrameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(12, siling.getSelectedItem());
 		assertEquals(List.of("30*90 12 21 32", "45*60 12 20 31"), rows(table));
+
+		// each side's columns step evenly, 75*75 and the 150 row included
+		size.setSelection(41);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("75*75 25 36 60"), rows(table));
+		size.setSelection(92);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("150*165 110 132 241"), rows(table));
+		siling.setSelection(67);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("150*195 130 154 283"), rows(table));
 	}
 
 	@Test

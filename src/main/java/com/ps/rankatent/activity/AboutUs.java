@@ -263,7 +263,7 @@ public class AboutUs extends Activity{
 	 */
 	protected void rateThisApp() {
 
-		Uri uri = Uri.parse("http://play.google.com/store/apps//details?id="
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id="
 				+ "com.ps.rankatent");
 
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW);

@@ -185,8 +185,7 @@ public class BaseActivity extends Activity{
 				startActivity(Home);
 				break;
 			case 1:
-				// The About entry here starts BaseActivity, not AboutUs.
-				Intent about = new Intent(getApplicationContext(), BaseActivity.class);
+				Intent about = new Intent(getApplicationContext(), AboutUs.class);
 				startActivity(about);
 				break;
 			case 2:
@@ -248,7 +247,7 @@ public class BaseActivity extends Activity{
 	 */
 	protected void rateThisApp() {
 
-		Uri uri = Uri.parse("http://play.google.com/store/apps//details?id="
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id="
 				+ "com.ps.rankatent");
 
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW);

@@ -125,11 +125,11 @@ public class CalculatorActivity extends Activity {
 	
 	public int[] Column_array = { 0, 4, 7, 10, 13, 16, 19, 22, 25, 28, 31, 12,
 			17, 22, 27, 32, 37, 42, 47, 52, 57, 24, 31, 38, 45, 52, 59, 66, 73,
-			80, 87, 40, 49, 58, 67, 76, 85, 94, 103, 112, 121, 66, 71, 82, 93,
+			80, 87, 40, 49, 58, 67, 76, 85, 94, 103, 112, 121, 60, 71, 82, 93,
 			104, 115, 126, 137, 148, 159, 84, 97, 110, 123, 136, 149, 162, 175,
 			188, 201, 112, 127, 142, 157, 172, 187, 202, 217, 232, 247, 144,
 			161, 178, 195, 212, 229, 246, 263, 280, 297, 180, 199, 218, 237, 
-			256, 275, 294, 313, 332, 351, 220, 240, 262, 183, 304, 325, 346, 
+			256, 275, 294, 313, 332, 351, 220, 241, 262, 283, 304, 325, 346, 
 			367, 388, 409};
 
 	// size , srl no , page no , column
@@ -406,7 +406,7 @@ public class CalculatorActivity extends Activity {
 	// rateThisApp
 	protected void rateThisApp() {
 		Uri uri = Uri
-				.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+				.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW);
 		try {
 			goToMarket.setData(Uri

@@ -267,7 +267,7 @@ public class CertificateActivity extends Activity{
 	 */
 	protected void rateThisApp() {
 		Uri uri = Uri
-				.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+				.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW);
 		// Flags are added before the try, so both the market: attempt and the web fallback carry
 		// them: no back-stack entry, and a task of its own.

@@ -665,7 +665,7 @@ public class DetailsActivity extends Activity {
 
 	// ---method for rate this app----
 	protected void rateThisApp() {
-		Uri uri = Uri.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// With NO_HISTORY, the store page is not kept in history once the user leaves it.
 		// NEW_DOCUMENT together with MULTIPLE_TASK opens it in a task of its own.

@@ -405,7 +405,7 @@ public class MainActivity extends Activity {
 
     protected void rateThisApp() {
         //Getting your application url
-        String appUrl = "http://play.google.com/store/apps//details?id=com.ps.rankatent";
+        String appUrl = "http://play.google.com/store/apps/details?id=com.ps.rankatent";
         Uri uri = Uri.parse(appUrl);
         // Tries the market: scheme first; if no app handles it, ActivityNotFoundException falls
         // back to the web URL on the same intent.

@@ -59,6 +59,7 @@ public class NewsActivity extends Activity {
 
     private GridViewAdapter mGridAdapter2;
     private ArrayList<GridItem> mGridData2;
+    private AsyncHttpTask newsTask;
     private ProgressBar mProgressBar2;
     private GridView mGridView2;
 
@@ -186,7 +187,8 @@ public class NewsActivity extends Activity {
         if (isInternetPresent) {
 
             // loading the news
-            new AsyncHttpTask().execute(NEWS_URL);
+            newsTask = new AsyncHttpTask();
+            newsTask.execute(NEWS_URL);
 
         } else {
             // When offline, nothing is fetched and there is no retry, so the grid stays empty
@@ -338,7 +340,7 @@ public class NewsActivity extends Activity {
      * resolves, only the toast appears.
      */
     protected void rateThisApp() {
-        Uri uri = Uri.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
 
         try {
@@ -364,6 +366,18 @@ public class NewsActivity extends Activity {
             } catch (ActivityNotFoundException ignored) {
                 // no browser available either
             }
+        }
+    }
+
+    /**
+     * Dismissing here keeps the loading dialog from outliving its window when the screen goes
+     * while the news still load; the later dismiss in onPostExecute then does nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (newsTask != null && newsTask.pDialog != null) {
+            newsTask.pDialog.dismiss();
         }
     }
 
@@ -406,7 +420,8 @@ public class NewsActivity extends Activity {
     class AsyncHttpTask extends AsyncTask<String, String, JSONArray> {
 
         /**
-         * Created in onPreExecute and dismissed in onPostExecute, both on the UI thread.
+         * Created in onPreExecute and dismissed in onPostExecute, both on the UI thread, or
+         * earlier in onDestroy.
          */
         private ProgressDialog pDialog;
 

@@ -271,7 +271,7 @@ public class NewsDetailActivity extends Activity {
      * toast appears.
      */
     protected void rateThisApp() {
-        Uri uri = Uri.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
 
         try {

@@ -373,7 +373,7 @@ public class ProductsActivity extends Activity {
 	 */
 	protected void rateThisApp() {
 		// use intent to redirect to play store
-		Uri uri = (Uri.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent"));
+		Uri uri = (Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent"));
 		// start intent and redirect user to Google Play Store
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 

@@ -370,7 +370,7 @@ public class ThemsubcategoryActivity extends Activity {
 
     }
     protected void rateThisApp() {
-        Uri uri = Uri.parse("http://play.google.com/store/apps//details?id=com.ps.rankatent");
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
         Intent rateAppIntent = new Intent(Intent.ACTION_VIEW);
         try {
             rateAppIntent.setData(Uri.parse("market://details?id="+"com.ps.rankatent"));

@@ -160,7 +160,7 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<ObjectDrawerItem> {
      */
     protected void rateThisApp() {
 
-        Uri uri = Uri.parse("http://play.google.com/store/apps//details?id=com.example.rankatent");
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.example.rankatent");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
