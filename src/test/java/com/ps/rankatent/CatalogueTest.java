@@ -114,7 +114,7 @@ public class CatalogueTest {
 	}
 
 	@Test
-	public void offlineTheGridShowsTheEightLocalTilesWhoseTapAsksForAConnection() {
+	public void offlineTheGridShowsTheEightLocalTilesWhoseTapAsksForAConnectionUntilItIsBack() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -133,6 +133,18 @@ public class CatalogueTest {
 		assertEquals("please Connect to Internet ", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(asked, AppTestRunner.server().received("showCategory").size());
+		// a long press on a local tile opens no save/share menu
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, tile, 3, 3));
+
+		// back online, a tap on a local tile brings the categories back, whose tap then opens them
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		grid.performItemClick(null, 3, 3);
+		waitFor(() -> grid.getAdapter().getCount() == 4);
+		assertEquals(List.of("Theme", "Canopy", "Stage", "Gate"), categoryNames(grid));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		grid.performItemClick(null, 1, 1);
+		assertEquals("Canopy", shadowOf(main).getNextStartedActivity().getStringExtra("cat_name"));
 	}
 
 	@Test
@@ -202,6 +214,24 @@ public class CatalogueTest {
 		assertEquals(0, detail.getIntExtra("position", -1));
 		assertEquals(detail.getStringExtra("image"), MainActivity.imageInquiry);
 		assertEquals("Canopy_Square Canopy", MainActivity.itemsForInquiry);
+
+		// a product without pictures shows none, even in a row that showed one, and opens its detail without one
+		Intent gates = new Intent(app, ProductsActivity.class).putExtra("cat_id", "4").putExtra("subcat_id", "0").putExtra("cat_name", "Gate");
+		ProductsActivity gate = Robolectric.buildActivity(ProductsActivity.class, gates).setup().get();
+		GridView gateGrid = gate.findViewById(R.id.gridViewProduct);
+		waitFor(() -> gateGrid.getAdapter().getCount() == 2);
+		View row = gateGrid.getAdapter().getView(0, null, gateGrid);
+		ImageView rowPicture = row.findViewById(R.id.grid_item_image);
+		waitFor(() -> rowPicture.getDrawable() != null);
+		assertEquals(row, gateGrid.getAdapter().getView(1, row, gateGrid));
+		assertEquals("Iron Gate", ((TextView) row.findViewById(R.id.grid_item_title)).getText().toString());
+		assertNull(rowPicture.getDrawable());
+		assertTrue(gateGrid.getOnItemLongClickListener().onItemLongClick(gateGrid, row, 1, 1));
+		gateGrid.performItemClick(null, 1, 1);
+		detail = shadowOf(gate).getNextStartedActivity();
+		assertEquals("Iron Gate", detail.getStringExtra("title"));
+		assertNull(detail.getStringExtra("image"));
+		assertEquals("", MainActivity.imageInquiry);
 	}
 
 	@Test

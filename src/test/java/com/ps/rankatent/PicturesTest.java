@@ -53,8 +53,6 @@ public class PicturesTest {
 
 	@Before
 	public void setUp() {
-		// The products' download list is static and grows with every load.
-		ProductsActivity.downloadImageArrayList.clear();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
@@ -107,6 +105,10 @@ public class PicturesTest {
 
 	@Test
 	public void productsFolderIconDownloadsEveryProductThroughTheService() throws Exception {
+		// the products of a category opened before stay out of this download
+		Robolectric.buildActivity(ProductsActivity.class, new Intent().putExtra("cat_id", "3").putExtra("subcat_id", "0")
+				.putExtra("cat_name", "Stage")).setup();
+		waitFor(() -> ProductsActivity.productDTOArrayList.size() == 2);
 		ProductsActivity products = canopyProducts("Canopy");
 		products.findViewById(R.id.img_download_folder).performClick();
 		startService(products);
@@ -115,6 +117,7 @@ public class PicturesTest {
 		waitFor(() -> "Images Downloader Successfully.".equals(ShadowToast.getTextOfLatestToast())
 				&& new File(folder, "Square Canopy.jpg").length() > 0 && new File(folder, "Dome Canopy.jpg").length() > 0);
 		assertEquals(2, folder.list().length);
+		assertFalse(storage("RankaTent/Stage").exists());
 		assertTrue(galleryHolds(new File(folder, "Dome Canopy.jpg")));
 		assertPicture(new File(folder, "Dome Canopy.jpg"), "dome_canopy");
 	}

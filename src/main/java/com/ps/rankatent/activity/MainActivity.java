@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
         mGridView.setAdapter(categoryAdapter);
 
         // Loads categories only when online; offline, the grid gets a fixed offline adapter and
-        // categoryDTOArrayList stays empty.
+        // categoryDTOArrayList stays empty until a tap once back online.
         if (connectionDetector.isConnectingToInternet()) {
             new getCategoryAsyntask().execute(constants.CATEGORY_URL);
         } else {
@@ -104,6 +104,13 @@ public class MainActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (connectionDetector.isConnectingToInternet()) {
+                    // Back online while the offline tiles still show: their positions are no
+                    // categories, so the tap puts the category grid back and loads it.
+                    if (mGridView.getAdapter() != categoryAdapter) {
+                        mGridView.setAdapter(categoryAdapter);
+                        new getCategoryAsyntask().execute(constants.CATEGORY_URL);
+                        return;
+                    }
                     // Positions index categoryDTOArrayList directly, so this relies on the grid
                     // showing categoryAdapter, whose rows are that list.
                     sSelectedCategoryId = categoryDTOArrayList.get(position).getCategory_id();
@@ -131,11 +138,14 @@ public class MainActivity extends Activity {
                 }
             }
         });
-        // Returning false leaves the long press unconsumed, so the registered context menu still
-        // opens.
+        // On a category cell, returning false leaves the long press unconsumed, so the registered
+        // context menu still opens; the offline tiles are no categories, so theirs is consumed and
+        // no menu opens.
         mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+                if (mGridView.getAdapter() != categoryAdapter)
+                    return true;
 
                 sSelectedCategoryId = categoryDTOArrayList.get(position).getCategory_id();
                 // imageUrl and imageName are read in onContextItemSelected, so they must be set

@@ -120,15 +120,16 @@ public class ProductsActivity extends Activity {
 
 		ProductGridView = (GridView) findViewById(R.id.gridViewProduct);
 		productDTOArrayList = new ArrayList<>();
+		downloadImageArrayList = new ArrayList<>();
 		registerForContextMenu(ProductGridView);
 
 		// getString returns null for a missing key, so either ID can end up null here. Without
-		// cat_name the title is still built, while nameForItem keeps its empty default.
+		// cat_name the title and nameForItem keep their defaults.
 		if(getIntent().getExtras()!=null) {
 			subCAtId = getIntent().getExtras().getString("subcat_id");
 			CatId = getIntent().getExtras().getString("cat_id");
-			title=getIntent().getExtras().getString("cat_name")+" products";
 			if(getIntent().getExtras().getString("cat_name")!=null){
+				title=getIntent().getExtras().getString("cat_name")+" products";
 				nameForItem=getIntent().getExtras().getString("cat_name");
 			}
 
@@ -166,13 +167,15 @@ public class ProductsActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				pos = position;
-				// Requires every product to carry at least one image, because only the first one
-				// is read.
-				MainActivity.imageInquiry=productDTOArrayList.get(position).getImageDTOArrayList().get(0).getImage_url();
+				// Only the first image is read; a product without images opens its detail with no
+				// picture and leaves the inquiry without one.
+				ArrayList<ImageDTO> images = productDTOArrayList.get(position).getImageDTOArrayList();
+				String image = images.size() > 0 ? images.get(0).getImage_url() : null;
+				MainActivity.imageInquiry = image != null ? image : "";
 				MainActivity.itemsForInquiry=nameForItem+"_"+productDTOArrayList.get(position).getProduct_name();
 				Intent intent = new Intent(ProductsActivity.this, DetailsActivity.class);
 				intent.putExtra("title", productDTOArrayList.get(position).getProduct_name());
-				intent.putExtra("image", productDTOArrayList.get(position).getImageDTOArrayList().get(0).getImage_url());
+				intent.putExtra("image", image);
 				intent.putExtra("position", position);
 				startActivity(intent);
 			}
@@ -182,7 +185,10 @@ public class ProductsActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				// Stores the URL and name for the context menu. Returning false lets the menu
-				// registered with registerForContextMenu still open.
+				// registered with registerForContextMenu still open; a product without images has
+				// nothing to save or share, so its long press is consumed and no menu opens.
+				if (productDTOArrayList.get(position).getImageDTOArrayList().size() == 0)
+					return true;
 				imageUrl = productDTOArrayList.get(position).getImageDTOArrayList().get(0).getImage_url();
 				Log.v("imageUrl", "" + imageUrl);
 				imageName = productDTOArrayList.get(position).getProduct_name();
@@ -482,15 +488,13 @@ public class ProductsActivity extends Activity {
 		@Override
 		protected void onPostExecute(JSONArray result) {
 
-			// The loading dialog is dismissed only for a non-empty result. For null or empty, it
-			// stays up until the user cancels it.
+			// The loading dialog is dismissed whatever came back; a null or empty result leaves the
+			// grid empty.
+			pDialog.dismiss();
 			if (result != null) {
 
 				if (result.length() > 0) {
 					try{
-						// Dismiss the progress dialog after receiving data from API
-						pDialog.dismiss();
-
 						// A JSONException on any product stops the loop. Products added before it
 						// stay in the list, but the adapter is not notified.
 						for (int i = 0; i < result.length(); i++) {
@@ -525,8 +529,8 @@ public class ProductsActivity extends Activity {
 									downloadImage.setImageUrl(jsonObject1.getString("image_name"));
 								}
 								productDTO.setImageDTOArrayList((ArrayList<ImageDTO>) imageDTOList);
-								// The list is static, so entries survive across instances of this
-								// activity and grow with each successful load.
+								// The list is static and replaced in onCreate, so it holds the
+								// products of the most recently created instance only.
 								downloadImageArrayList.add(downloadImage);
 								productDTOArrayList.add(productDTO);
 							}

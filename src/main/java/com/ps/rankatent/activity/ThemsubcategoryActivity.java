@@ -430,11 +430,11 @@ public class ThemsubcategoryActivity extends Activity {
 
         @SuppressLint("LongLogTag")
         protected void onPostExecute(JSONObject eventResponse) {
+            // The loading dialog is dismissed whether or not a response object arrived.
+            pDialog.dismiss();
             if(eventResponse != null) {
                 try {
                     Log.v("ranka", "subcategory responce "+ eventResponse);
-                    // The loading dialog is dismissed only when a response object arrived.
-                    pDialog.dismiss();
 
                     if (eventResponse.getString("message").equals("success")) {
                         JSONArray dashboards = eventResponse.getJSONArray("subcategory");

@@ -21,10 +21,9 @@ import java.util.Random;
 public class categoryAdapter extends BaseAdapter {
 
     /**
-     * This list is static, so each constructor call replaces it for all instances. An adapter
-     * built earlier then reads the list of the one built last.
+     * Each adapter keeps the list it was built with.
      */
-    public static ArrayList<CategoryDTO> categoryDTOArrayList;
+    public ArrayList<CategoryDTO> categoryDTOArrayList;
     private Context context;
     LayoutInflater inflater;
     ImageLoader imageLoader;
@@ -84,8 +83,8 @@ public class categoryAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.titleTextView.setText(categoryDTOArrayList.get(position).getCategory_name());
-        // With a null or empty name neither branch runs and the image is left untouched. A
-        // recycled row then keeps the picture of the item it showed before.
+        // With a null or empty name the row shows no picture: a null URL cancels its pending load
+        // and clears the picture a recycled row still shows.
         if(categoryDTOArrayList.get(position).getCategory_name() != null &&  !categoryDTOArrayList.get(position).getCategory_name().isEmpty()) {
             // A name equal to "theme" in any letter case gets a local drawable instead of loading
             // getCategory_image.
@@ -141,6 +140,8 @@ public class categoryAdapter extends BaseAdapter {
             } else {
                 imageLoader.DisplayImage(categoryDTOArrayList.get(position).getCategory_image(), holder.imageView);
             }
+        } else {
+            imageLoader.DisplayImage(null, holder.imageView);
         }
 
         return view;

@@ -69,12 +69,14 @@ public class productAdapter extends BaseAdapter {
         }
         holder.titleTextView.setText(productDTOArrayList.get(position).getProduct_name());
 
-        // Image is loaded only when the product has at least one image; otherwise the image view
-        // is left as it was.
+        // Image is loaded only when the product has at least one image; otherwise a null URL
+        // cancels the row's pending load and clears the picture a recycled row still shows.
         if(productDTOArrayList.get(position).getImageDTOArrayList() != null &&
                 productDTOArrayList.get(position).getImageDTOArrayList().size() >0){
             imageLoader.DisplayImage(((ImageDTO) productDTOArrayList.get(position).
                     getImageDTOArrayList().get(0)).getImage_url(),holder.imageView);
+        } else {
+            imageLoader.DisplayImage(null, holder.imageView);
         }
         return convertView;
     }
