@@ -2,6 +2,7 @@ package com.ps.rankatent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -76,6 +82,18 @@ public class PicturesTest {
 			longPressAndPick(activity, (Integer) screen[1], (Integer) screen[2], R.id.share);
 			assertSharedChooser(activity, saved);
 		}
+
+		// A related product with no pictures shows its name and no picture, also in a cell that
+		// showed another product's picture, and its long press opens no menu.
+		gardenProducts();
+		GridView others = details(0).findViewById(R.id.gdvwdetailpro);
+		View cell = others.getAdapter().getView(3, null, others);
+		waitFor(() -> ((ImageView) cell.findViewById(R.id.grid_item_image)).getDrawable() != null);
+		others.getAdapter().getView(0, cell, others);
+		assertEquals("Garden Swing", ((TextView) cell.findViewById(R.id.grid_item_title)).getText().toString());
+		assertNull(((ImageView) cell.findViewById(R.id.grid_item_image)).getDrawable());
+		waitFor(() -> others.getChildCount() > 0);
+		assertTrue(others.getChildAt(0).performLongClick());
 	}
 
 	@Test
@@ -101,6 +119,28 @@ public class PicturesTest {
 		Intent inquiry = shadowOf(details).getNextStartedActivity();
 		assertEquals(InquiryActivity.class.getName(), inquiry.getComponent().getClassName());
 		assertTrue(MainActivity.imageInquiry.endsWith("/img/dome_canopy.png"));
+
+		// Garden Swing (product 1) has no pictures and so no page: Garden Bower (product 3) is on
+		// page 2 and Garden Gazebo (product 4, picture 12) on page 3.
+		ProductsActivity garden = gardenProducts();
+		((GridView) garden.findViewById(R.id.gridViewProduct)).performItemClick(null, 0, 0);
+		DetailsActivity arch = Robolectric.buildActivity(DetailsActivity.class, shadowOf(garden).getNextStartedActivity()).setup().get();
+		((GridView) arch.findViewById(R.id.gdvwdetailpro)).performItemClick(null, 2, 2);
+		pager = ShadowDialog.getLatestDialog();
+		ViewPager viewer = pager.findViewById(R.id.viewer);
+		assertEquals(2, viewer.getCurrentItem());
+		pager.findViewById(R.id.inquaryonVPbtn).performClick();
+		assertEquals(InquiryActivity.class.getName(), shadowOf(arch).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(MainActivity.imageInquiry.endsWith("/img/garden%20bower.png"));
+
+		viewer.setCurrentItem(3);
+		idle();
+		File gazebo = storage("RankaTent/12.jpg");
+		pager.findViewById(R.id.downloadbtnVp).performClick();
+		waitFor(() -> gazebo.length() > 0 && galleryHolds(gazebo));
+		assertPicture(gazebo, "garden_gazebo");
+		pager.findViewById(R.id.shareImagebtnVp).performClick();
+		assertSharedChooser(arch, gazebo);
 	}
 
 	@Test
@@ -120,6 +160,16 @@ public class PicturesTest {
 		assertFalse(storage("RankaTent/Stage").exists());
 		assertTrue(galleryHolds(new File(folder, "Dome Canopy.jpg")));
 		assertPicture(new File(folder, "Dome Canopy.jpg"), "dome_canopy");
+
+		// Garden Swing has no picture URL, Garden Pergola's does not parse and Garden Bower's is not
+		// served: the other pictures keep their own names, and the service stops without success.
+		ShadowToast.reset();
+		ProductsActivity garden = gardenProducts();
+		garden.findViewById(R.id.img_download_folder).performClick();
+		FolderDownloadService service = startService(garden);
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
+		assertGardenPictures(storage("RankaTent/Garden Theme"));
+		assertFalse(ShadowToast.showedToast("Images Downloader Successfully."));
 	}
 
 	@Test
@@ -136,6 +186,16 @@ public class PicturesTest {
 		assertFalse(progress.isShowing());
 		assertEquals("Folder successfully downloaded.", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, folder.list().length);
+
+		// Pictures that cannot be fetched keep their slots: the others keep their own names.
+		ShadowToast.reset();
+		gardenProducts();
+		details(0).findViewById(R.id.img_download_folder).performClick();
+		idle();
+		Dialog gardenProgress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !gardenProgress.isShowing());
+		assertGardenPictures(storage("CatalogApp/Garden Theme"));
+		assertFalse(ShadowToast.showedToast("Folder successfully downloaded."));
 	}
 
 	@Test
@@ -151,6 +211,13 @@ public class PicturesTest {
 		assertFalse(storage("RankaTent/Garden Theme").exists());
 		assertPicture(storage("RankaTent/Royal Theme.jpg"), "royal_theme");
 		assertPicture(new File(folder, "Royal Mandap.jpg"), "royal_mandap");
+
+		// Pictures that cannot be fetched keep their slots: the others keep their own names.
+		ShadowToast.reset();
+		themes = Robolectric.buildActivity(ThemsubcategoryActivity.class, new Intent().putExtra("cat_id", "1")).setup().get();
+		longPressAndPick(themes, R.id.themgridview, 1, R.id.save);
+		assertGardenPictures(storage("RankaTent/Garden Theme"));
+		assertFalse(ShadowToast.showedToast("Folder successfully downloaded."));
 	}
 
 	/** The products of the Canopy category, loaded into ProductsActivity's static lists. */
@@ -164,6 +231,29 @@ public class PicturesTest {
 		return products;
 	}
 
+	/**
+	 * The five products of the Garden Theme subcategory, alone in the download list: Garden Swing
+	 * has no pictures, Garden Pergola's picture URL holds a space and Garden Bower's is one the
+	 * server does not have.
+	 */
+	private ProductsActivity gardenProducts() throws Exception {
+		ProductsActivity.downloadImageArrayList.clear();
+		Intent intent = new Intent().putExtra("cat_id", "1").putExtra("subcat_id", "2").putExtra("cat_name", "Garden Theme");
+		ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+		waitFor(() -> ProductsActivity.productDTOArrayList.size() == 5);
+		return products;
+	}
+
+	/** Of the garden products, only Garden Arch and Garden Gazebo are saved, each with its picture. */
+	private static void assertGardenPictures(File folder) throws Exception {
+		waitFor(() -> new File(folder, "Garden Arch.jpg").length() > 0 && new File(folder, "Garden Gazebo.jpg").length() > 0);
+		List<String> names = Arrays.asList(folder.list());
+		names.sort(null);
+		assertEquals(List.of("Garden Arch.jpg", "Garden Gazebo.jpg"), names);
+		assertPicture(new File(folder, "Garden Arch.jpg"), "garden_arch");
+		assertPicture(new File(folder, "Garden Gazebo.jpg"), "garden_gazebo");
+	}
+
 	/** The detail screen of a product, as ProductsActivity's item click opens it. */
 	private DetailsActivity details(int position) {
 		ProductDTO product = ProductsActivity.productDTOArrayList.get(position);
@@ -172,10 +262,10 @@ public class PicturesTest {
 		return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
 	}
 
-	private void startService(Activity activity) {
+	private FolderDownloadService startService(Activity activity) {
 		Intent started = shadowOf(activity).getNextStartedService();
 		assertEquals(FolderDownloadService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(FolderDownloadService.class, started).create().startCommand(0, 1);
+		return Robolectric.buildService(FolderDownloadService.class, started).create().startCommand(0, 1).get();
 	}
 
 	/** A long press on a grid cell opens the context menu, then the item is picked from it. */

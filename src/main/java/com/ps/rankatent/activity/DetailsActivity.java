@@ -207,7 +207,10 @@ public class DetailsActivity extends Activity {
 				// The long click only records the URL and name; returning false lets the context
 				// menu registered on the grid open, and its handler uses these values. The index
 				// is into newproductDTO_Array, matching the grid adapter, and the first image is
-				// taken.
+				// taken. A product with no images has none to save or share, so its long click is
+				// consumed and no menu opens.
+				if (newproductDTO_Array.get(id).getImageDTOArrayList() == null || newproductDTO_Array.get(id).getImageDTOArrayList().size() == 0)
+					return true;
 				imageUrl = newproductDTO_Array.get(id).getImageDTOArrayList().get(0).getImage_url();
 				imageName = newproductDTO_Array.get(id).getProduct_name();	
 				return false;
@@ -290,14 +293,16 @@ public class DetailsActivity extends Activity {
 	private void LoadingDataOnClick() {
 
 		List<String> items = new ArrayList<String>();
+		// pages.get(p) is the productDTOArrayList index of the product shown on page p.
+		List<Integer> pages = new ArrayList<Integer>();
 		if(ProductsActivity.productDTOArrayList!=null && ProductsActivity.productDTOArrayList.size()>0) {
 			for (int a = 0; a < ProductsActivity.productDTOArrayList.size(); a++) {
 
-				// Products with no images add no page, so page indexes match productDTOArrayList
-				// indexes only while every product has at least one image.
+				// Products with no images add no page, so pages keeps each page's product index.
 				if (ProductsActivity.productDTOArrayList.get(a).getImageDTOArrayList().size()>0) {
 					
 					items.add(ProductsActivity.productDTOArrayList.get(a).getImageDTOArrayList().get(0).getImage_url());
+					pages.add(a);
 				}
 			}
 
@@ -316,16 +321,18 @@ public class DetailsActivity extends Activity {
 
 			viewPager = (GalleryViewPager) dialog.findViewById(R.id.viewer);
 			viewPager.setAdapter(adapter);
-			// The current item is set after the adapter so the requested page exists; an index
-			// past the last page is clamped by ViewPager.
+			// The current item is set after the adapter so the requested page exists. positionNew
+			// comes in as a productDTOArrayList index and from here on holds the page shown; a
+			// product with no images has no page, and the pager then opens on the first one.
+			positionNew = Math.max(pages.indexOf(positionNew), 0);
 			viewPager.setCurrentItem(positionNew);
 
 			inqurybtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					// positionNew can run past the pages actually built, so the image URL is set
-					// only when the page exists.
+					// positionNew is 0 even when no page was built, so the image URL is set only
+					// when the page exists.
 					if (items.size() > positionNew) {
 
 						MainActivity.imageInquiry = items.get(positionNew);
@@ -340,12 +347,16 @@ public class DetailsActivity extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					imageUrl = ProductsActivity.productDTOArrayList.get(positionNew).getImageDTOArrayList().get(0).getImage_url();
-					imageName = ProductsActivity.productDTOArrayList.get(positionNew).getImageDTOArrayList().get(0).getProd_img_id();
-					// The image is named by its prod_img_id, while the grid long click uses the
-					// product name instead.
-					dialogoptionclass dialogoptionclass = new dialogoptionclass(imageUrl, imageName,DetailsActivity.this);
-					dialogoptionclass.shareImage();
+					// Sharing happens only when a page is shown; the product of a page has at
+					// least one image.
+					if (pages.size() > positionNew) {
+						imageUrl = ProductsActivity.productDTOArrayList.get(pages.get(positionNew)).getImageDTOArrayList().get(0).getImage_url();
+						imageName = ProductsActivity.productDTOArrayList.get(pages.get(positionNew)).getImageDTOArrayList().get(0).getProd_img_id();
+						// The image is named by its prod_img_id, while the grid long click uses the
+						// product name instead.
+						dialogoptionclass dialogoptionclass = new dialogoptionclass(imageUrl, imageName,DetailsActivity.this);
+						dialogoptionclass.shareImage();
+					}
 				}
 			});
 
@@ -373,11 +384,12 @@ public class DetailsActivity extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					// Saving happens only when the product at this page has at least one image.
-					if(ProductsActivity.productDTOArrayList.get(positionNew).getImageDTOArrayList()!=null && ProductsActivity.productDTOArrayList.get(positionNew).getImageDTOArrayList().size()>0) {
+					// Saving happens only when a page is shown; the product of a page has at least
+					// one image.
+					if(pages.size() > positionNew) {
 
-						imageUrl = ProductsActivity.productDTOArrayList.get(positionNew).getImageDTOArrayList().get(0).getImage_url();
-						imageName = ProductsActivity.productDTOArrayList.get(positionNew).getImageDTOArrayList().get(0).getProd_img_id();
+						imageUrl = ProductsActivity.productDTOArrayList.get(pages.get(positionNew)).getImageDTOArrayList().get(0).getImage_url();
+						imageName = ProductsActivity.productDTOArrayList.get(pages.get(positionNew)).getImageDTOArrayList().get(0).getProd_img_id();
 						dialogoptionclass dialogoptionclass = new dialogoptionclass(imageUrl, imageName, DetailsActivity.this);
 						dialogoptionclass.saveImage();
 					}
@@ -620,6 +632,9 @@ public class DetailsActivity extends Activity {
 	// ---save image in folder on externel SD card
 	protected int saveImageToInternalStorage(final Bitmap bitmapPicture, final int count, final DownloadImage downloadImage) {
 
+		// A picture that failed to download is null and keeps its slot; nothing is written for it.
+		if (bitmapPicture == null)
+			return count;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -635,18 +650,17 @@ public class DetailsActivity extends Activity {
 					// it, so a repeated image name overwrites the earlier file.
 					filename.createNewFile();
 
-					FileOutputStream oStream = new FileOutputStream(filename);
-
-					bitmapPicture.compress(Bitmap.CompressFormat.JPEG, 80, oStream);
-
-					oStream.close();
+					try (FileOutputStream oStream = new FileOutputStream(filename)) {
+						bitmapPicture.compress(Bitmap.CompressFormat.JPEG, 80, oStream);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				try {
-					// This runs even when the write above failed, so a missing or partial file can
-					// still be handed over.
+					// This runs only when the write above threw nothing, so a file that could not be
+					// written is not handed over.
 					dialogoptionclass.addImageToGallery(filename.getPath(),DetailsActivity.this);
 				}catch (Exception e){
 					e.printStackTrace();
@@ -746,16 +760,25 @@ public class DetailsActivity extends Activity {
 				String url = ProductsActivity.downloadImageArrayList.get(i).getImageUrl();
 				URI uri = null;
 				try {
-					uri = new URI(url);
+					// A product with no images has no URL.
+					if (url != null)
+						uri = new URI(url);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
 				URL myFileUrl = null;
 
 				try {
-					myFileUrl = uri.toURL();
-				} catch (MalformedURLException e) {
+					if (uri != null)
+						myFileUrl = uri.toURL();
+				} catch (MalformedURLException | IllegalArgumentException e) {
 					e.printStackTrace();
+				}
+				// An entry whose URL is missing or unusable keeps its slot with a null bitmap, as
+				// a failed download does below.
+				if (myFileUrl == null) {
+					bitmap.add(null);
+					continue;
 				}
 				try {
 
@@ -766,8 +789,8 @@ public class DetailsActivity extends Activity {
 					InputStream is = conn.getInputStream();
 
 					BufferedInputStream bis = new BufferedInputStream(is);
-					// onPostExecute pairs bitmap i with downloadImageArrayList entry i, so the two
-					// lists stay aligned only while every earlier image was added here.
+					// onPostExecute pairs bitmap i with downloadImageArrayList entry i, so every
+					// entry adds exactly one element, null when its picture failed.
 					bitmap.add(BitmapFactory.decodeStream(bis));
 
 					// The float division keeps the percentage from being truncated to 0. With 4
@@ -779,8 +802,10 @@ public class DetailsActivity extends Activity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					bitmap.add(null);
 				} finally{
-					conn.disconnect();
+					if (conn != null)
+						conn.disconnect();
 
 
 				}
@@ -813,8 +838,9 @@ public class DetailsActivity extends Activity {
 				int images = saveImageToInternalStorage(bitmap, i, ProductsActivity.downloadImageArrayList.get(i));
 				Log.e("count","images downloaded "+ images);
 				// With 3 bitmaps, the toast fires on the third, when i is 2, which means the last
-				// save has been started but not necessarily finished.
-				if (images == bitmapList.size()-1)
+				// save has been started but not necessarily finished. A failed picture (null)
+				// leaves the folder incomplete, so then there is no toast.
+				if (images == bitmapList.size()-1 && !bitmapList.contains(null))
 				{
 
 					Toast.makeText(mContext, "Folder successfully downloaded.", Toast.LENGTH_SHORT).show();

@@ -542,6 +542,10 @@ public class ThemsubcategoryActivity extends Activity {
 
     @SuppressWarnings("resource")
     protected int saveImageToInternalStorage(final Bitmap image, final int counter, final DownloadImage downloadImage) {
+        // A picture that failed to download is null and keeps its slot; nothing is written for it.
+        if (image == null) {
+            return counter;
+        }
         Thread thread = new Thread(new Runnable() {
 
             @Override
@@ -563,15 +567,16 @@ public class ThemsubcategoryActivity extends Activity {
                     // If the file already exists, createNewFile leaves it alone; the stream below
                     // then truncates it, so a repeated product name overwrites the earlier image.
                     file1.createNewFile();
-                    FileOutputStream ostream = new FileOutputStream(file1);
-                    // JPEG at quality 80 of 100.
-                    image.compress(CompressFormat.JPEG, 80, ostream);
-                    ostream.close();
+                    try (FileOutputStream ostream = new FileOutputStream(file1)) {
+                        // JPEG at quality 80 of 100.
+                        image.compress(CompressFormat.JPEG, 80, ostream);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
-                    // Runs whether or not the write above succeeded.
+                    // Runs only when the write above threw nothing.
                     dialogoptionclass.addImageToGallery(file1.getPath(), ThemsubcategoryActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -712,15 +717,26 @@ public class ThemsubcategoryActivity extends Activity {
 
                 URI uri = null;
                 try {
-                    uri = new URI(apiUrl);
+                    // A product with no images has no URL.
+                    if (apiUrl != null) {
+                        uri = new URI(apiUrl);
+                    }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
                 URL downloadUrl = null;
                 try {
-                    downloadUrl = uri.toURL();
-                } catch (MalformedURLException e) {
+                    if (uri != null) {
+                        downloadUrl = uri.toURL();
+                    }
+                } catch (MalformedURLException | IllegalArgumentException e) {
                     e.printStackTrace();
+                }
+                // An entry whose URL is missing or unusable keeps its slot with a null bitmap, as
+                // a failed download does below, so result i stays with entry i.
+                if (downloadUrl == null) {
+                    bitmaps.add(null);
+                    continue;
                 }
 
 
@@ -740,12 +756,15 @@ public class ThemsubcategoryActivity extends Activity {
                         break;
                     }
                 } catch (IOException e) {
-                    // skip this image and go on with the next one
+                    // keep this image's slot with a null bitmap and go on with the next one
                     e.printStackTrace();
+                    bitmaps.add(null);
                 } finally {
-                    // Runs for every image, including ones that failed, so each connection is
-                    // released before the next.
-                    connection.disconnect();
+                    // Runs for every image that got this far, including ones that failed, so each
+                    // connection that was opened is released before the next.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
@@ -774,8 +793,9 @@ public class ThemsubcategoryActivity extends Activity {
                 Log.e("count", "images downloaded "+counter);
 
                 // Fires on the last index of result. Because saving is asynchronous, this toast
-                // appears once the final save has been started, not once it has finished.
-                if(counter == result.size()-1){
+                // appears once the final save has been started, not once it has finished. A failed
+                // picture (null) leaves the folder incomplete, so then there is no toast.
+                if(counter == result.size()-1 && !result.contains(null)){
                     Toast.makeText(mContext, "Folder successfully downloaded.", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -64,10 +64,15 @@ public class productImageAdapter extends BaseAdapter {
         }
         holder.titleTextView.setText(productDTOArrayList.get(position).getProduct_name());
 
-        // Requires every product to have a non-null, non-empty image list; otherwise this line
-        // throws.
-        imageLoader.DisplayImage(((ImageDTO) productDTOArrayList.get(position).getImageDTOArrayList().
-                get(0)).getImage_url(),holder.imageView);
+        // A product with a null or empty image list shows no picture, and a recycled view drops
+        // the previous product's one.
+        if (productDTOArrayList.get(position).getImageDTOArrayList() != null &&
+                productDTOArrayList.get(position).getImageDTOArrayList().size() > 0) {
+            imageLoader.DisplayImage(((ImageDTO) productDTOArrayList.get(position).getImageDTOArrayList().
+                    get(0)).getImage_url(),holder.imageView);
+        } else {
+            holder.imageView.setImageDrawable(null);
+        }
 
         return convertView;
     }

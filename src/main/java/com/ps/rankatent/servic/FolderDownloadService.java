@@ -49,16 +49,26 @@ public class FolderDownloadService extends Service {
 
 			URI uri = null;
 			try {
-				uri = new URI(imageUrl);
+				// A product with no images has no URL.
+				if (imageUrl != null)
+					uri = new URI(imageUrl);
 			} catch (URISyntaxException e1) {
 				e1.printStackTrace();
 			}
 
 			URL url = null;
 			try {
-				url = uri.toURL();
-			} catch (MalformedURLException e1) {
+				if (uri != null)
+					url = uri.toURL();
+			} catch (MalformedURLException | IllegalArgumentException e1) {
 				e1.printStackTrace();
+			}
+
+			// An entry whose URL is missing or unusable keeps its slot with a null bitmap, as a
+			// failed download does below, so bitmap i stays with entry i.
+			if (url == null) {
+				bitmaps.add(null);
+				continue;
 			}
 
 			try {
@@ -71,8 +81,10 @@ public class FolderDownloadService extends Service {
 						inputStream)));
 			} catch (IOException e) {
 				e.printStackTrace();
+				bitmaps.add(null);
 			} finally {
-				connection.disconnect();
+				if (connection != null)
+					connection.disconnect();
 			}
 		}
 		return bitmaps;
@@ -116,10 +128,16 @@ public class FolderDownloadService extends Service {
 						}
 						Log.e("count", "images downloaded " + count);
 						if (count == (myBitmaps.size() - 1)) {
-							Log.e("result", "Folder successfully downloaded.");
-							Message msg = mServiceHandler.obtainMessage();
-							msg.arg1 = startId;
-							mServiceHandler.sendMessage(msg);
+							// A picture that failed to download is null in myBitmaps: the service
+							// then stops without reporting success.
+							if (myBitmaps.contains(null)) {
+								stopSelf(startId);
+							} else {
+								Log.e("result", "Folder successfully downloaded.");
+								Message msg = mServiceHandler.obtainMessage();
+								msg.arg1 = startId;
+								mServiceHandler.sendMessage(msg);
+							}
 						}
 
 					}
@@ -131,14 +149,19 @@ public class FolderDownloadService extends Service {
 
 	@Override
 	public void onDestroy() {
-
+		mServiceLooper.quit();
 	}
 
 	protected int saveImageToInternalStorage(final Bitmap bitmap,
 			final int count,
 			final com.ps.rankatent.DTO.DownloadImage downloadImage) {
 
-		new Thread(new Runnable() {
+		// A picture that failed to download is null and keeps its slot; nothing is written for it.
+		if (bitmap == null)
+			return count;
+		// run() writes on the calling download thread, so the count comes back, and success is
+		// reported, only once the file is written.
+		new Runnable() {
 
 			@Override
 			public void run() {
@@ -155,14 +178,15 @@ public class FolderDownloadService extends Service {
 						+ ".jpg");
 				try {
 					file.createNewFile();
-					FileOutputStream fos = new FileOutputStream(file);
-					// Use the compress method on the BitMap object to write
-					// image to
-					// the OutputStream
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-					fos.close();
+					try (FileOutputStream fos = new FileOutputStream(file)) {
+						// Use the compress method on the BitMap object to write
+						// image to
+						// the OutputStream
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					return;
 				}
 
 				try {
@@ -176,7 +200,7 @@ public class FolderDownloadService extends Service {
 				}
 
 			}
-		}).start();
+		}.run();
 
 		return count;
 	}
