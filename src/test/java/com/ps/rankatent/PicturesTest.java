@@ -237,7 +237,6 @@ public class PicturesTest {
 	 * server does not have.
 	 */
 	private ProductsActivity gardenProducts() throws Exception {
-		ProductsActivity.downloadImageArrayList.clear();
 		Intent intent = new Intent().putExtra("cat_id", "1").putExtra("subcat_id", "2").putExtra("cat_name", "Garden Theme");
 		ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
 		waitFor(() -> ProductsActivity.productDTOArrayList.size() == 5);

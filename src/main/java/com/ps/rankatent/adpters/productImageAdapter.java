@@ -64,14 +64,14 @@ public class productImageAdapter extends BaseAdapter {
         }
         holder.titleTextView.setText(productDTOArrayList.get(position).getProduct_name());
 
-        // A product with a null or empty image list shows no picture, and a recycled view drops
-        // the previous product's one.
+        // A product with a null or empty image list shows no picture: a null URL cancels the
+        // view's pending load and clears the previous product's one.
         if (productDTOArrayList.get(position).getImageDTOArrayList() != null &&
                 productDTOArrayList.get(position).getImageDTOArrayList().size() > 0) {
             imageLoader.DisplayImage(((ImageDTO) productDTOArrayList.get(position).getImageDTOArrayList().
                     get(0)).getImage_url(),holder.imageView);
         } else {
-            holder.imageView.setImageDrawable(null);
+            imageLoader.DisplayImage(null, holder.imageView);
         }
 
         return convertView;
