@@ -723,7 +723,7 @@ public class DetailsActivity extends Activity {
 				// ----method for save
 				dialogoptionclass.saveImage();
 				Toast.makeText(getApplicationContext(), "saved",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			case R.id.share:

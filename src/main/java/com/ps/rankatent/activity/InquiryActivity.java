@@ -543,7 +543,7 @@ public class InquiryActivity extends Activity{
 	protected void rateThisApp() {
 		String url ="http://play.google.com/store/apps/details?id=com.ps.rankatent";
 		Uri link = Uri.parse(url);
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT with MULTIPLE_TASK
 		// opens it as a separate task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

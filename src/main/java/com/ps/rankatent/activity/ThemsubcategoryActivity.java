@@ -489,7 +489,7 @@ public class ThemsubcategoryActivity extends Activity {
 
         // From API 19 the single saved file is scanned. Older versions are asked to rescan all of
         // external storage by broadcasting a mount event.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             Intent mediaScanIntent =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(fileUri);

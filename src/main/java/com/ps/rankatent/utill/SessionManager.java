@@ -7,7 +7,7 @@ public class SessionManager {
 
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private static final String PREFER_NAME = "Ranka tent";
 	private static final String IS_LOGIN = "IsLogin";
 	Context _context;
