@@ -442,7 +442,7 @@ public class CalculatorActivity extends Activity {
 
 			// Sizes in the table are distinct, so this adds at most one row.
 			if (size_array[i].equalsIgnoreCase(size)) {
-				AddData_TableRow(size_array[i].toString(), siling_array[i],
+				AddData_TableRow(size_array[i], siling_array[i],
 						rowPape_array[i], Column_array[i]);
 			}
 		}
@@ -457,7 +457,7 @@ public class CalculatorActivity extends Activity {
 			// argument that is not an Integer never matches, and a value absent from siling_array
 			// leaves the table empty.
 			if (Objsiling.equals(siling_array[i])) {
-				AddData_TableRow(size_array[i].toString(), siling_array[i],
+				AddData_TableRow(size_array[i], siling_array[i],
 						rowPape_array[i], Column_array[i]);
 			}
 		}

@@ -79,7 +79,7 @@ public class HistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        ((ImageView) findViewById(R.id.img_download_folder)).setVisibility(View.GONE);
+        findViewById(R.id.img_download_folder).setVisibility(View.GONE);
         mActivity = this;
         eventDataHelper = new EventDataHelper(this);
         history_lv = (ListView) findViewById(R.id.history_lv);

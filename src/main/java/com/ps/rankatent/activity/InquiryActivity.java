@@ -630,7 +630,7 @@ public class InquiryActivity extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			Log.v("exampleshop","send message responce----."+result.toString());
+			Log.v("exampleshop","send message responce----."+result);
 		}
 	}
 	public void createNotification() {

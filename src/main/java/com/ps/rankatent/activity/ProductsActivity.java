@@ -255,7 +255,7 @@ public class ProductsActivity extends Activity {
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerList = (ListView) findViewById(R.id.left_drawer);
 		TextView tv=(TextView)findViewById(R.id.title_text);
-		tv.setText(title.toString());
+		tv.setText(title);
 		RelativeLayout frame=(RelativeLayout)findViewById(R.id.togglebutton);
 		ImageButton bt=(ImageButton)findViewById(R.id.togglebutton1);
 		// The drawer starts closed, and both toggles flip it.
@@ -379,7 +379,7 @@ public class ProductsActivity extends Activity {
 	 */
 	protected void rateThisApp() {
 		// use intent to redirect to play store
-		Uri uri = (Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent"));
+		Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.ps.rankatent");
 		// start intent and redirect user to Google Play Store
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 

@@ -41,7 +41,7 @@ public class ImageAdapterFullScreen extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so an identity comparison is
         // enough.
-        return view == ((ImageView) object);
+        return view == object;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ImageAdapterFullScreen extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The container is cast to GalleryViewPager here and in destroyItem. This adapter only
         // works inside that pager; any other container throws ClassCastException.
-        imageLoader.DisplayImage((imageDTOs.get(position).getImage_url()), imageView);
+        imageLoader.DisplayImage(imageDTOs.get(position).getImage_url(), imageView);
         ((GalleryViewPager) container).addView(imageView);
         return imageView;
     }

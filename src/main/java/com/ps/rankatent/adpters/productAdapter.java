@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ps.rankatent.DTO.ImageDTO;
 import com.ps.rankatent.DTO.ProductDTO;
 import com.ps.rankatent.R;
 import com.ps.rankatent.imageLoader.ImageLoader;
@@ -73,8 +72,8 @@ public class productAdapter extends BaseAdapter {
         // cancels the row's pending load and clears the picture a recycled row still shows.
         if(productDTOArrayList.get(position).getImageDTOArrayList() != null &&
                 productDTOArrayList.get(position).getImageDTOArrayList().size() >0){
-            imageLoader.DisplayImage(((ImageDTO) productDTOArrayList.get(position).
-                    getImageDTOArrayList().get(0)).getImage_url(),holder.imageView);
+            imageLoader.DisplayImage(productDTOArrayList.get(position).
+                    getImageDTOArrayList().get(0).getImage_url(),holder.imageView);
         } else {
             imageLoader.DisplayImage(null, holder.imageView);
         }

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ps.rankatent.DTO.ImageDTO;
 import com.ps.rankatent.DTO.ProductDTO;
 import com.ps.rankatent.R;
 import com.ps.rankatent.imageLoader.ImageLoader;
@@ -68,8 +67,8 @@ public class productImageAdapter extends BaseAdapter {
         // view's pending load and clears the previous product's one.
         if (productDTOArrayList.get(position).getImageDTOArrayList() != null &&
                 productDTOArrayList.get(position).getImageDTOArrayList().size() > 0) {
-            imageLoader.DisplayImage(((ImageDTO) productDTOArrayList.get(position).getImageDTOArrayList().
-                    get(0)).getImage_url(),holder.imageView);
+            imageLoader.DisplayImage(productDTOArrayList.get(position).getImageDTOArrayList().
+                    get(0).getImage_url(),holder.imageView);
         } else {
             imageLoader.DisplayImage(null, holder.imageView);
         }

@@ -154,7 +154,7 @@ public class FolderDownloadService extends Service {
 
 	protected int saveImageToInternalStorage(final Bitmap bitmap,
 			final int count,
-			final com.ps.rankatent.DTO.DownloadImage downloadImage) {
+			final DownloadImage downloadImage) {
 
 		// A picture that failed to download is null and keeps its slot; nothing is written for it.
 		if (bitmap == null)
