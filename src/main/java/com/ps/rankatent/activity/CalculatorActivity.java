@@ -164,7 +164,7 @@ public class CalculatorActivity extends Activity {
 				android.R.layout.simple_spinner_item, siling_array2);
 		SilingSpiner.setAdapter(arr);
 
-		((ImageButton) findViewById(R.id.callusbtn))
+		imgbtnCall
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// ACTION_CALL places the call directly and needs the CALL_PHONE permission: until it

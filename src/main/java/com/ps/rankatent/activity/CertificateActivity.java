@@ -73,10 +73,7 @@ public class CertificateActivity extends Activity{
 				startActivity(i);
 			}
 		});
-		// Same view id as btn_Callus above, so this is the same button; this is the only click
-		// listener it receives in this class.
-		ImageButton inquirybtn = (ImageButton) findViewById(R.id.callusbtn);
-		inquirybtn.setOnClickListener(new OnClickListener() {
+		btn_Callus.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

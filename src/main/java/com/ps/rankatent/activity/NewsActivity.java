@@ -127,8 +127,7 @@ public class NewsActivity extends Activity {
         // The context menu opens on a long press in the grid. The long-click listener below stores
         // which item was pressed.
         registerForContextMenu(mGridView2);
-        ImageButton callbtn = (ImageButton) findViewById(R.id.callusbtn);
-        callbtn.setOnClickListener(new View.OnClickListener() {
+        callusbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

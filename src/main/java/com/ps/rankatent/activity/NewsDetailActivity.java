@@ -81,8 +81,7 @@ public class NewsDetailActivity extends Activity {
             }
         });
 
-        ImageButton callbtn = (ImageButton) findViewById(R.id.callusbtn);
-        callbtn.setOnClickListener(new View.OnClickListener() {
+        callusbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

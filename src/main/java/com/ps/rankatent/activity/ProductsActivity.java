@@ -480,9 +480,8 @@ public class ProductsActivity extends Activity {
 			params.add(new BasicNameValuePair("cat_id", CatId));
 			params.add(new BasicNameValuePair("subcategory_id", subCAtId));
 			JSONParserProduct jsonParser = new JSONParserProduct();
-			JSONArray jArr = jsonParser
+			return jsonParser
 					.makeHttpRequest(constants.PRODUCT_URL, "POST", params);
-			return jArr;
 		}
 
 		@Override
@@ -652,8 +651,7 @@ public class ProductsActivity extends Activity {
 	{
 		try
 		{
-			URL url = new URL(urlString);
-			return url;
+			return new URL(urlString);
 		}
 		catch (MalformedURLException e)
 		{

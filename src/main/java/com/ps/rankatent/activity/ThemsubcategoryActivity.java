@@ -423,9 +423,7 @@ public class ThemsubcategoryActivity extends Activity {
             JSONParserProduct jParser = new JSONParserProduct();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("category_id", subcategoryId));
-            JSONObject getEmpInfo = jParser.makeHttpRequest2(args[0], "POST", params);
-
-            return getEmpInfo;
+            return jParser.makeHttpRequest2(args[0], "POST", params);
         }
 
         @SuppressLint("LongLogTag")
@@ -642,9 +640,7 @@ public class ThemsubcategoryActivity extends Activity {
 
             System.out.println("JORDAN..."+params.toString());
             // getting JSON array from URL
-            JSONArray getEmpInfo = jParser.makeHttpRequest(constants.PRODUCT_URL, "POST", params);
-
-            return getEmpInfo;
+            return jParser.makeHttpRequest(constants.PRODUCT_URL, "POST", params);
         }
 
         @SuppressLint("LongLogTag")
@@ -662,7 +658,6 @@ public class ThemsubcategoryActivity extends Activity {
                     downloadImage.setImageName(eventJsonObject.getString("product_name"));
 
                     JSONArray images = eventJsonObject.getJSONArray("p_images");
-                    ArrayList<String> imageurls = new ArrayList<String>();
 
                     for (int j = 0; j < images.length(); j++) {
                         JSONObject imagesObject = images.getJSONObject(j);

@@ -28,8 +28,6 @@ public class Boot_Reciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        boolean isBootcomplete = Intent.ACTION_BOOT_COMPLETED.equalsIgnoreCase(intent.getAction());
-
         Toast.makeText(context, "boot called", Toast.LENGTH_LONG).show();
 
         this.context = context;
@@ -56,7 +54,6 @@ public class Boot_Reciever extends BroadcastReceiver {
             if (eventDataHelper.getAllEvents() != null) {
                 eventArrayList.addAll(eventDataHelper.getAllEvents());
                 if (eventArrayList.size() > 0) {
-                    List<CalendarDay> calendarDayList1 = new ArrayList<>();
                     for (Event event : eventArrayList) {
                         // Only events with a stored alarm time are rescheduled, parsed with
                         // dataFormat5, the same format setAlarm writes. An event saved without

@@ -190,8 +190,6 @@ public class FolderDownloadService extends Service {
 				}
 
 				try {
-					dialogoptionclass dialogoptionclass = new dialogoptionclass(
-							mContext);
 					dialogoptionclass.addImageToGallery(file.getPath(),
 							mContext);
 
