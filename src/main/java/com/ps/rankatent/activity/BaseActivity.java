@@ -62,8 +62,8 @@ public class BaseActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				Intent about =new Intent(getApplicationContext(),CalculatorActivity.class);
-				startActivity(about);
+				Intent calculator =new Intent(getApplicationContext(),CalculatorActivity.class);
+				startActivity(calculator);
 			}
 		});
 

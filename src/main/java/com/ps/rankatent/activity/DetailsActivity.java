@@ -202,17 +202,17 @@ public class DetailsActivity extends Activity {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View v,
-					int id, long arg3) {
+					int position, long arg3) {
 
 				// The long click only records the URL and name; returning false lets the context
 				// menu registered on the grid open, and its handler uses these values. The index
 				// is into newproductDTO_Array, matching the grid adapter, and the first image is
 				// taken. A product with no images has none to save or share, so its long click is
 				// consumed and no menu opens.
-				if (newproductDTO_Array.get(id).getImageDTOArrayList() == null || newproductDTO_Array.get(id).getImageDTOArrayList().size() == 0)
+				if (newproductDTO_Array.get(position).getImageDTOArrayList() == null || newproductDTO_Array.get(position).getImageDTOArrayList().size() == 0)
 					return true;
-				imageUrl = newproductDTO_Array.get(id).getImageDTOArrayList().get(0).getImage_url();
-				imageName = newproductDTO_Array.get(id).getProduct_name();	
+				imageUrl = newproductDTO_Array.get(position).getImageDTOArrayList().get(0).getImage_url();
+				imageName = newproductDTO_Array.get(position).getProduct_name();	
 				return false;
 			}
 		});
@@ -311,7 +311,7 @@ public class DetailsActivity extends Activity {
 			// fresh views every time.
 			dialog.setContentView(R.layout.full_image_pager_lay);
 
-			ImageView backbtn = (ImageView) dialog.findViewById(R.id.downloadbtnVp);
+			ImageView downloadbtn = (ImageView) dialog.findViewById(R.id.downloadbtnVp);
 			ImageView shareimg = (ImageView) dialog.findViewById(R.id.shareImagebtnVp);
 
 			ImageButton inqurybtn = (ImageButton) dialog.findViewById(R.id.inquaryonVPbtn);
@@ -380,7 +380,7 @@ public class DetailsActivity extends Activity {
 				}
 			});
 
-			backbtn.setOnClickListener(new OnClickListener() {
+			downloadbtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {

@@ -57,11 +57,11 @@ import org.json.JSONObject;
  */
 public class NewsActivity extends Activity {
 
-    private GridViewAdapter mGridAdapter2;
-    private ArrayList<GridItem> mGridData2;
+    private GridViewAdapter mGridAdapter;
+    private ArrayList<GridItem> mGridData;
     private AsyncHttpTask newsTask;
-    private ProgressBar mProgressBar2;
-    private GridView mGridView2;
+    private ProgressBar mProgressBar;
+    private GridView mGridView;
 
     GridItem gridviewItem;
 
@@ -115,18 +115,18 @@ public class NewsActivity extends Activity {
             }
         });
 
-        mGridView2 = (GridView) findViewById(R.id.gridViewNews);
+        mGridView = (GridView) findViewById(R.id.gridViewNews);
 
         // Initialize with empty data
-        mGridData2 = new ArrayList<>();
-        // The adapter keeps this same list instance. onPostExecute appends to mGridData2 and then
+        mGridData = new ArrayList<>();
+        // The adapter keeps this same list instance. onPostExecute appends to mGridData and then
         // calls notifyDataSetChanged, so assigning a new list to the field would stop the grid
         // from updating.
-        mGridAdapter2 = new GridViewAdapter(this, R.layout.grid_item_layout, mGridData2);
-        mGridView2.setAdapter(mGridAdapter2);
+        mGridAdapter = new GridViewAdapter(this, R.layout.grid_item_layout, mGridData);
+        mGridView.setAdapter(mGridAdapter);
         // The context menu opens on a long press in the grid. The long-click listener below stores
         // which item was pressed.
-        registerForContextMenu(mGridView2);
+        registerForContextMenu(mGridView);
         callusbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -143,32 +143,32 @@ public class NewsActivity extends Activity {
             }
         });
 
-        mGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                GridItem item2 = (GridItem) parent.getItemAtPosition(position);
+                GridItem item = (GridItem) parent.getItemAtPosition(position);
 
                 // Pass the image title and url to NewsDetailActivity
                 Intent intent = new Intent(NewsActivity.this, NewsDetailActivity.class);
                 // The keys "title" and "image" must match the ones NewsDetailActivity.LoadingData
                 // reads.
-                intent.putExtra("title", item2.getTitle());
-                intent.putExtra("image", item2.getImage());
+                intent.putExtra("title", item.getTitle());
+                intent.putExtra("image", item.getImage());
 
                 // Start details activity
                 startActivity(intent);
             }
         });
 
-        mGridView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 gridviewItem = new GridItem();
                 // Store the pressed item's title and URL so onContextItemSelected can use them.
                 // The menu callback does not receive the grid position.
-                imageName = mGridData2.get(position).getTitle();
-                imageUrl = mGridData2.get(position).getImage();
+                imageName = mGridData.get(position).getTitle();
+                imageUrl = mGridData.get(position).getImage();
                 // Returning false leaves the long click unconsumed, so the context menu registered
                 // above still opens. Returning true would suppress it.
                 return false;
@@ -494,7 +494,7 @@ public class NewsActivity extends Activity {
                         }
                         // The list is appended to, never cleared. This works because each activity
                         // instance runs the task only once, from onCreate.
-                        mGridData2.add(item);
+                        mGridData.add(item);
 
                     }
                 } catch (JSONException e) {
@@ -507,10 +507,10 @@ public class NewsActivity extends Activity {
                 }
             }
 
-            // The grid is refreshed only when at least one item was parsed. mGridData2 is never
+            // The grid is refreshed only when at least one item was parsed. mGridData is never
             // null after onCreate.
-            if (mGridData2 != null && mGridData2.size() > 0) {
-                mGridAdapter2.notifyDataSetChanged();
+            if (mGridData != null && mGridData.size() > 0) {
+                mGridAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(NewsActivity.this, "Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }

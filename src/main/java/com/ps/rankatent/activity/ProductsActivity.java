@@ -135,8 +135,8 @@ public class ProductsActivity extends Activity {
 
 		} else {
 			// Without extras, the IDs are read from ThemsubcategoryActivity's static fields.
-			subCAtId = ThemsubcategoryActivity.sSubCAtegoryId;
-			CatId = ThemsubcategoryActivity.sCategory;
+			subCAtId = ThemsubcategoryActivity.sCategoryId;
+			CatId = ThemsubcategoryActivity.sSubCategoryId;
 		}
 		// The adapter holds this same list instance, so items appended later show after
 		// notifyDataSetChanged.

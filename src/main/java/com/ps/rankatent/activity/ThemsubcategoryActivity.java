@@ -70,7 +70,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class ThemsubcategoryActivity extends Activity {
 
-    public static String sSubCAtegoryId, sCategory;
+    public static String sCategoryId, sSubCategoryId;
     public  String title="All Themes";
     String imageUrl,imageName;
     private ProgressDialog pDialog;
@@ -82,7 +82,7 @@ public class ThemsubcategoryActivity extends Activity {
     SubCategoryDTO subcategoryDTO;
     SubCategoryAdapter subCategoryAdapter;
     public ArrayList<SubCategoryDTO> subCategoryDTOArrayList;
-    dialogoptionclass dialogoptionclass_2;
+    dialogoptionclass dialogOption;
     private AsyncTask downloadTask;
     private GridView themGridView;
     private ProgressDialog mProgressDialog;
@@ -104,7 +104,7 @@ public class ThemsubcategoryActivity extends Activity {
         mContext = this.getApplicationContext();
         mActivity = ThemsubcategoryActivity.this;
         themGridView = (GridView) findViewById(R.id.themgridview);
-        dialogoptionclass_2 = new dialogoptionclass(this);
+        dialogOption = new dialogoptionclass(this);
         setBlinkingItem();
         forDrawer();
         subCategoryDTOArrayList = new ArrayList<SubCategoryDTO>();
@@ -153,10 +153,9 @@ public class ThemsubcategoryActivity extends Activity {
                 MainActivity.imageInquiry = subCategoryDTOArrayList.get(position).getSubCat_image();
                 // Appends on every tap. "A" followed by a tap on "B" gives "A_B".
                 MainActivity.itemsForInquiry = MainActivity.itemsForInquiry+"_"+subCategoryDTOArrayList.get(position).getSubCat_name() ;
-                // sSubCAtegoryId gets the category id and sCategory the subcategory id.
-                // FetchImagesAsyntask sends them as "cat_id" and "subcategory_id" respectively.
-                sSubCAtegoryId = subCategoryDTOArrayList.get(position).getCategory_id();
-                sCategory = subCategoryDTOArrayList.get(position).getSubCat_id();
+                // FetchImagesAsyntask sends these two as "cat_id" and "subcategory_id".
+                sCategoryId = subCategoryDTOArrayList.get(position).getCategory_id();
+                sSubCategoryId = subCategoryDTOArrayList.get(position).getSubCat_id();
                 Intent intent = new Intent(ThemsubcategoryActivity.this,ProductsActivity.class);
                 intent.putExtra("cat_id",subCategoryDTOArrayList.get(position).getCategory_id());
                 intent.putExtra("subcat_id",subCategoryDTOArrayList.get(position).getSubCat_id());
@@ -169,8 +168,8 @@ public class ThemsubcategoryActivity extends Activity {
         themGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                sSubCAtegoryId = subCategoryDTOArrayList.get(position).getCategory_id();
-                sCategory =  subCategoryDTOArrayList.get(position).getSubCat_id();
+                sCategoryId = subCategoryDTOArrayList.get(position).getCategory_id();
+                sSubCategoryId =  subCategoryDTOArrayList.get(position).getSubCat_id();
                 imageUrl = subCategoryDTOArrayList.get(position).getSubCat_image();
                 imageName = subCategoryDTOArrayList.get(position).getSubCat_name();
                 // Returning false lets the grid go on to open the context menu registered on it.
@@ -418,36 +417,36 @@ public class ThemsubcategoryActivity extends Activity {
 
         @SuppressLint("LongLogTag")
         protected JSONObject doInBackground(String... args) {
-            String subcategoryId = args[1];
+            String categoryId = args[1];
 
             JSONParserProduct jParser = new JSONParserProduct();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("category_id", subcategoryId));
+            params.add(new BasicNameValuePair("category_id", categoryId));
             return jParser.makeHttpRequest2(args[0], "POST", params);
         }
 
         @SuppressLint("LongLogTag")
-        protected void onPostExecute(JSONObject eventResponse) {
+        protected void onPostExecute(JSONObject subcategoryResponse) {
             // The loading dialog is dismissed whether or not a response object arrived.
             pDialog.dismiss();
-            if(eventResponse != null) {
+            if(subcategoryResponse != null) {
                 try {
-                    Log.v("ranka", "subcategory responce "+ eventResponse);
+                    Log.v("ranka", "subcategory responce "+ subcategoryResponse);
 
-                    if (eventResponse.getString("message").equals("success")) {
-                        JSONArray dashboards = eventResponse.getJSONArray("subcategory");
+                    if (subcategoryResponse.getString("message").equals("success")) {
+                        JSONArray subcategories = subcategoryResponse.getJSONArray("subcategory");
                         // The list is cleared only when the reply's message is "success"; any
                         // other reply leaves the earlier entries in place.
                         subCategoryDTOArrayList.clear();
-                        if (dashboards != null && dashboards.length() > 0) {
-                            for (int i = 0; i < dashboards.length(); i++) {
+                        if (subcategories != null && subcategories.length() > 0) {
+                            for (int i = 0; i < subcategories.length(); i++) {
 
                                 subcategoryDTO = new SubCategoryDTO();
-                                JSONObject eventJsonObject = dashboards.getJSONObject(i);
-                                subcategoryDTO.setSubCat_id(eventJsonObject.getString("subcategory_id"));
-                                subcategoryDTO.setCategory_id(eventJsonObject.getString("category_id"));
-                                subcategoryDTO.setSubCat_name(eventJsonObject.getString("name"));
-                                subcategoryDTO.setSubCat_image(eventJsonObject.getString("image"));
+                                JSONObject subcategoryJsonObject = subcategories.getJSONObject(i);
+                                subcategoryDTO.setSubCat_id(subcategoryJsonObject.getString("subcategory_id"));
+                                subcategoryDTO.setCategory_id(subcategoryJsonObject.getString("category_id"));
+                                subcategoryDTO.setSubCat_name(subcategoryJsonObject.getString("name"));
+                                subcategoryDTO.setSubCat_image(subcategoryJsonObject.getString("image"));
                                 subCategoryDTOArrayList.add(subcategoryDTO);
                             }
                             subCategoryAdapter.notifyDataSetChanged();
@@ -508,19 +507,19 @@ public class ThemsubcategoryActivity extends Activity {
     public boolean onContextItemSelected(MenuItem item) {
         // imageUrl and imageName come from the most recent long press, which runs before this menu
         // is shown.
-        dialogoptionclass dialogoptionclass_1 = new dialogoptionclass(imageUrl,imageName,ThemsubcategoryActivity.this);
+        dialogoptionclass objectDialog = new dialogoptionclass(imageUrl,imageName,ThemsubcategoryActivity.this);
         switch (item.getItemId()) {
 
             case R.id.save:
 
-                dialogoptionclass_1.saveImage();
+                objectDialog.saveImage();
                 new FetchImagesAsyntask().execute();
                 Toast.makeText(getApplicationContext(),"saved",Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.share:
 
-                dialogoptionclass_1.shareImage();
+                objectDialog.shareImage();
                 break;
 
 
@@ -550,22 +549,22 @@ public class ThemsubcategoryActivity extends Activity {
             public void run() {
 
                 File baseFolder = new File(Environment.getExternalStorageDirectory(),"RankaTent");
-                File file = new File(baseFolder, downloadImage.getFolderName()+"/");
-                File file1 = new File(file,downloadImage.getImageName()+".jpg");
+                File folder = new File(baseFolder, downloadImage.getFolderName()+"/");
+                File imageFile = new File(folder,downloadImage.getImageName()+".jpg");
                 // Both checks run before mkdirs or any write. If the product or subcategory name
                 // holds separators or "..", nothing is created on disk.
-                if (!isWithinFolder(baseFolder, file, true) || !isWithinFolder(file, file1, false)) {
-                    Log.e("error", "invalid image path: " + file1.getPath());
+                if (!isWithinFolder(baseFolder, folder, true) || !isWithinFolder(folder, imageFile, false)) {
+                    Log.e("error", "invalid image path: " + imageFile.getPath());
                     return;
                 }
-                if(!file.isDirectory()) {
-                    file.mkdirs();
+                if(!folder.isDirectory()) {
+                    folder.mkdirs();
                 }
                 try {
                     // If the file already exists, createNewFile leaves it alone; the stream below
                     // then truncates it, so a repeated product name overwrites the earlier image.
-                    file1.createNewFile();
-                    try (FileOutputStream ostream = new FileOutputStream(file1)) {
+                    imageFile.createNewFile();
+                    try (FileOutputStream ostream = new FileOutputStream(imageFile)) {
                         // JPEG at quality 80 of 100.
                         image.compress(CompressFormat.JPEG, 80, ostream);
                     }
@@ -575,7 +574,7 @@ public class ThemsubcategoryActivity extends Activity {
                 }
                 try {
                     // Runs only when the write above threw nothing.
-                    dialogoptionclass.addImageToGallery(file1.getPath(), ThemsubcategoryActivity.this);
+                    dialogoptionclass.addImageToGallery(imageFile.getPath(), ThemsubcategoryActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -635,8 +634,8 @@ public class ThemsubcategoryActivity extends Activity {
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-            params.add(new BasicNameValuePair("cat_id", sSubCAtegoryId));
-            params.add(new BasicNameValuePair("subcategory_id", sCategory));
+            params.add(new BasicNameValuePair("cat_id", sCategoryId));
+            params.add(new BasicNameValuePair("subcategory_id", sSubCategoryId));
 
             System.out.println("JORDAN..."+params.toString());
             // getting JSON array from URL
@@ -644,20 +643,20 @@ public class ThemsubcategoryActivity extends Activity {
         }
 
         @SuppressLint("LongLogTag")
-        protected void onPostExecute(JSONArray eventResponse) {
+        protected void onPostExecute(JSONArray products) {
             try {
                 pDialog.dismiss();
 
                 // A null response throws here and is caught below, so no download starts.
-                for (int i = 0; i < eventResponse.length(); i++) {
-                    JSONObject eventJsonObject = eventResponse.getJSONObject(i);
+                for (int i = 0; i < products.length(); i++) {
+                    JSONObject productJsonObject = products.getJSONObject(i);
                     downloadImage = new DownloadImage();
                     // The folder is the long-pressed subcategory name, so files go to
                     // RankaTent/<that name>/<product_name>.jpg.
                     downloadImage.setFolderName(imageName);
-                    downloadImage.setImageName(eventJsonObject.getString("product_name"));
+                    downloadImage.setImageName(productJsonObject.getString("product_name"));
 
-                    JSONArray images = eventJsonObject.getJSONArray("p_images");
+                    JSONArray images = productJsonObject.getJSONArray("p_images");
 
                     for (int j = 0; j < images.length(); j++) {
                         JSONObject imagesObject = images.getJSONObject(j);

@@ -61,9 +61,9 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<ObjectDrawerItem> {
         listItem = inflater.inflate(layoutResourceId, parent, false);
         ImageView imageViewIcon = (ImageView) listItem.findViewById(R.id.imageViewIcon);
         TextView textViewName = (TextView) listItem.findViewById(R.id.textViewName);
-        final ObjectDrawerItem folder = data[position];
-        imageViewIcon.setImageResource(folder.icon);
-        textViewName.setText(folder.name);
+        final ObjectDrawerItem drawerItem = data[position];
+        imageViewIcon.setImageResource(drawerItem.icon);
+        textViewName.setText(drawerItem.name);
         // Only the icon gets a listener. Tapping the text does not navigate.
         imageViewIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -78,7 +78,7 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<ObjectDrawerItem> {
                 // Items are matched by display name, exactly and case-sensitively. Any name not
                 // listed falls to default, and the tap does nothing beyond the finish above. A
                 // null name throws NullPointerException at the switch.
-                switch (folder.name) {
+                switch (drawerItem.name) {
 
                     case "Home":
                         Intent home = new Intent(mContext, MainActivity.class);
